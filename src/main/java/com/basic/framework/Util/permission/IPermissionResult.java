@@ -1,0 +1,9 @@
+package com.basic.framework.Util.permission;
+
+public interface IPermissionResult {
+    void onPermissionAccept();
+
+    void onPermissionReject();
+
+    void onSettingsBack();//回到应用时
+}

@@ -1,0 +1,13 @@
+package com.selmenex.studentfooddiscount;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.selmenex.studentfooddiscount";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "yingyongbao";
+  public static final int VERSION_CODE = 30;
+  public static final String VERSION_NAME = "1.2";
+}
