@@ -50,7 +50,7 @@ public class CollectionPresenter {
         param.put("mid", AccountManager.getMid());
         param.put("collectionType", String.valueOf(collectionType));
         param.put("collectionId", collectionId);
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         // Only the sign string is passed to the service, so a field left out of param before
         // signing cannot reach the request through this call.
         Call<BaseResponse> call = iCollectionService.addCollection(sign);
@@ -81,7 +81,7 @@ public class CollectionPresenter {
         param.put("mid", AccountManager.getMid());
         param.put("collectionType", String.valueOf(collectionType));
         param.put("collectionId", collectionId);
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse> call = iCollectionService.cancelCollection(sign);
         call.enqueue(new BaseCallback<BaseResponse>() {
             @Override
@@ -113,7 +113,7 @@ public class CollectionPresenter {
         param.put("lng", StudentCardLocationManager.getInstance().getLongitude());
         param.put("lat", StudentCardLocationManager.getInstance().getLatitude());
         param.put("lastIndex", String.valueOf(storeIndex));
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<StoreListBean>> call = iCollectionService.getStoreCollectionList(sign);
         call.enqueue(new BaseCallback<BaseResponse<StoreListBean>>() {
             @Override
@@ -141,7 +141,7 @@ public class CollectionPresenter {
         Map<String, String> param = new TreeMap<>();
         param.put("mid", AccountManager.getMid());
         param.put("lastIndex", String.valueOf(articleIndex));
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<CollectionArticleBean>> call = iCollectionService.getArticleCollectionList(sign);
         call.enqueue(new BaseCallback<BaseResponse<CollectionArticleBean>>() {
             @Override

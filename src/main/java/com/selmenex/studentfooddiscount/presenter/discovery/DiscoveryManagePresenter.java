@@ -34,7 +34,7 @@ public class DiscoveryManagePresenter {
         param.put("artType", discoveryManageView.getArtType());
         // The same fixed advertPosition code goes with every request.
         param.put("advertPosition", "201807200002");
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<DiscoveryManageBean>> call = discoveryService.getDiscoveryManageDate(sign);
         call.enqueue(new BaseCallback<BaseResponse<DiscoveryManageBean>>() {
             @Override

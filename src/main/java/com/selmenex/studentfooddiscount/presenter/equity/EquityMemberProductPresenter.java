@@ -44,7 +44,7 @@ public class EquityMemberProductPresenter {
 
         Map<String, String> param = new TreeMap<>();
         param.put("id", productId);
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<EquityProductBean>> call = iEquityService.getGoodsDetail(sign);
         call.enqueue(new BaseCallback<BaseResponse<EquityProductBean>>() {
             @Override
@@ -77,7 +77,7 @@ public class EquityMemberProductPresenter {
         Map<String, String> param = new TreeMap<>();
         param.put("goodsId", productId);
         param.put("mid", AccountManager.getMid());
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<MemberProGetItSuccessBean>> call = iEquityService.goodsForFree(sign);
         call.enqueue(new BaseCallback<BaseResponse<MemberProGetItSuccessBean>>() {
             @Override

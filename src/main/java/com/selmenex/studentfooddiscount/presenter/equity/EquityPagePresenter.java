@@ -44,7 +44,7 @@ public class EquityPagePresenter {
         param.put("goodsLocation", type);
         param.put("currentIndex", "1");
         param.put("mid", AccountManager.getMid());
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<EquityBean>> call = iEquityService.findIndexGoodsList(sign);
         call.enqueue(new BaseCallback<BaseResponse<EquityBean>>() {
             @Override
@@ -74,7 +74,7 @@ public class EquityPagePresenter {
         param.put("currentIndex", String.valueOf(pageIndex));
         param.put("goodsLocation", type);
         param.put("mid", AccountManager.getMid());
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<EquityBean>> call = iEquityService.findIndexGoodsList(sign);
         call.enqueue(new BaseCallback<BaseResponse<EquityBean>>() {
             @Override
@@ -100,7 +100,7 @@ public class EquityPagePresenter {
      */
     public void qrpayZLNactTopThree() {
         Map<String, String> param = new TreeMap<>();
-        String sign = HttpUtils.generateSign(param);
+        okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<EquityAssistantBean>> call = iEquityService.qrpayZLNactTopThree(sign);
         call.enqueue(new BaseCallback<BaseResponse<EquityAssistantBean>>() {
             @Override

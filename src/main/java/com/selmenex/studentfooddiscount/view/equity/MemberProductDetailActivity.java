@@ -1,0 +1,12 @@
+package com.selmenex.studentfooddiscount.view.equity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.basic.framework.base.BaseActivity;
+
+// Route only; the equity-and-pay issue completes this screen.
+@Route(path = "/equity/productdetail")
+public class MemberProductDetailActivity extends BaseActivity {
+    @Override
+    protected void init() {
+    }
+}

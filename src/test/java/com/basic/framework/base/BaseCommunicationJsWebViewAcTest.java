@@ -1,0 +1,38 @@
+package com.basic.framework.base;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.basic.framework.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseCommunicationJsWebViewAcTest {
+
+    private WebView launch(Intent intent) {
+        BaseCommunicationJsWebViewAc activity = Robolectric.buildActivity(BaseCommunicationJsWebViewAc.class, intent).setup().get();
+        return (WebView) activity.findViewById(R.id.basic_framework_webView);
+    }
+
+    @Test
+    public void loadsTheUrlOfItsExtra() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseCommunicationJsWebViewAc.class)
+                .putExtra(BaseCommunicationJsWebViewAc.LOADURL_KEY, "http://127.0.0.1/page");
+        assertEquals("http://127.0.0.1/page", shadowOf(launch(intent)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loadsNothingWithoutAUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseCommunicationJsWebViewAc.class);
+        assertNull(shadowOf(launch(intent)).getLastLoadedUrl());
+    }
+}
