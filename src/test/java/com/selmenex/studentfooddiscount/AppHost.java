@@ -1,8 +1,14 @@
 package com.selmenex.studentfooddiscount;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -10,6 +16,7 @@ import java.util.concurrent.Callable;
 import backend.StandInBackend;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part shared by the tests: the stand-in backend, the setting that points the app at
@@ -29,6 +36,17 @@ public final class AppHost {
 
     public static void signIn(String mid) {
         AccountManager.saveMid(mid);
+    }
+
+    /** Gives the device a position fix, as the phone's location service would. */
+    public static void placeDevice(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

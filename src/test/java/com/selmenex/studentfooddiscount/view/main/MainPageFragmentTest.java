@@ -1,0 +1,134 @@
+package com.selmenex.studentfooddiscount.view.main;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.selmenex.studentfooddiscount.AppHost;
+import com.selmenex.studentfooddiscount.R;
+import com.selmenex.studentfooddiscount.model.store.StoreListBean;
+import com.selmenex.studentfooddiscount.view.store.StoreDetailActivity;
+import com.selmenex.studentfooddiscount.view.store.StoreListAdapter;
+import com.selmenex.studentfooddiscount.widget.dialog.UpdateVersionDialog;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab as the main screen hosts it, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageFragmentTest {
+    private StandInBackend backend;
+    private MainActivity main;
+    private ListView stores;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.startBackend();
+        AppHost.signIn("10001");
+        AppHost.placeDevice(39.985, 116.32);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        stores = (ListView) main.findViewById(R.id.listview_stores_items);
+        awaitRows(10);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private StoreListAdapter adapter() {
+        return (StoreListAdapter) ((HeaderViewListAdapter) stores.getAdapter()).getWrappedAdapter();
+    }
+
+    private void awaitRows(final int rows) {
+        AppHost.waitUntil(() -> stores.getAdapter().getCount() == rows + 1);
+    }
+
+    private void pullToRefresh() {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) main.findViewById(R.id.swiperefreshlayout_stores_items);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+    }
+
+    @Test
+    public void storesComeByDistanceAndByDiscount() {
+        for (int i = 1; i < 10; i++) {
+            assertTrue(adapter().getItem(i - 1).getDistance() <= adapter().getItem(i).getDistance());
+        }
+        main.findViewById(R.id.main_page_header_discount).performClick();
+        for (int i = 0; i < 10; i++) {
+            StoreListBean.ListBean store = adapter().getItem(i);
+            assertTrue(store.getDiscount() > 0 && store.getDiscount() < 100);
+            assertTrue(i == 0 || adapter().getItem(i - 1).getDiscount() <= store.getDiscount());
+        }
+    }
+
+    @Test
+    public void theNextPageIsAppendedAndPullToRefreshReloadsPageOne() {
+        StoreListBean.ListBean first = adapter().getItem(0);
+        // scrolls down and up, as a user would, until the next page has come
+        AppHost.waitUntil(() -> {
+            stores.setSelection(stores.getSelectedItemPosition() > 0 ? 0 : stores.getCount() - 1);
+            return stores.getAdapter().getCount() == 21;
+        });
+        assertSame(first, adapter().getItem(0));
+        pullToRefresh();
+        awaitRows(10);
+        assertEquals(first.getMerId(), adapter().getItem(0).getMerId());
+    }
+
+    @Test
+    public void aFailedRequestKeepsTheListAndShowsTheMessage() {
+        backend.stop();
+        pullToRefresh();
+        AppHost.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.student_card_network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(11, stores.getAdapter().getCount());
+    }
+
+    @Test
+    public void theBannerShowsTheHomeAdvertsAndAStoreOpensItsDetail() {
+        Banner banner = (Banner) main.findViewById(R.id.main_page_scroll_banner);
+        AppHost.waitUntil(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+
+        StoreListBean.ListBean store = adapter().getItem(0);
+        stores.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        stores.getChildAt(0).findViewById(R.id.layout_main_page_store_item).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(store.getMerId(), detail.getStringExtra(StoreDetailActivity.KEY_MER_ID));
+    }
+
+    @Test
+    public void theUpdateDialogShowsOnlyForANewerVersion() {
+        // the stand-in offers 1.3 to this 1.2 build
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
+        ShadowDialog.reset();
+        com.selmenex.studentfooddiscount.model.mine.UpdateAppVersionBean upToDate = new com.selmenex.studentfooddiscount.model.mine.UpdateAppVersionBean();
+        upToDate.updateType = 1;
+        main.onUpdateAppVersionSuccess(upToDate);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}
