@@ -44,6 +44,7 @@ public class StandInBackend {
     private final Data data = new Data();
     private final Endpoints endpoints = new Endpoints(data);
     private final String base;
+    private volatile String lastCaptcha;
 
     private StandInBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -70,6 +71,11 @@ public class StandInBackend {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The text of the last captcha image served, or null. */
+    public String lastCaptcha() {
+        return lastCaptcha;
     }
 
     /** The last SMS code issued to phone, or null. */
@@ -100,7 +106,8 @@ public class StandInBackend {
             }
             Endpoints.Req req = new Endpoints.Req(params(readAll(ex.getRequestBody())));
             if (path.equals("/app/msg/imgCode")) {
-                send(ex, "image/png", captchaPng(endpoints.newCaptcha(req.s("code"))));
+                lastCaptcha = endpoints.newCaptcha(req.s("code"));
+                send(ex, "image/png", captchaPng(lastCaptcha));
                 return;
             }
             Endpoints.Handler h = endpoints.routes.get(path);

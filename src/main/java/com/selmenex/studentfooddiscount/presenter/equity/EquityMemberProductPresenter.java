@@ -69,7 +69,7 @@ public class EquityMemberProductPresenter {
     public void getMemberFreePro(final String productId) {
         if (iMemberProductView == null || iEquityService == null || TextUtils.isEmpty(productId)) {
             if (iMemberProductView != null) {
-                iMemberProductView.onGetGoodsDetailFailed("");
+                iMemberProductView.onGetFreeProFailed("");
             }
             return;
         }

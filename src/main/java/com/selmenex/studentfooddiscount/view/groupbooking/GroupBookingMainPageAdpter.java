@@ -126,10 +126,13 @@ public class GroupBookingMainPageAdpter extends BaseAdapter implements PtActStat
 
     @Override
     public void onGetPtActStatusSuccess(PtActStatusBean result) {
-        if (null == result || null == groupBookingActivity) {
+        if (null == groupBookingActivity) {
             return;
         }
         groupBookingActivity.hideProgress();
+        if (null == result) {
+            return;
+        }
         // Routing uses currentActId, not an id from result. Statuses "1" and "2" open the same
         // failure page with different messages, and any other status only hides the progress.
         if ("0".equals(result.status)) {

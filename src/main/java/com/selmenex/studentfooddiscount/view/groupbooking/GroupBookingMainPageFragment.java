@@ -60,7 +60,7 @@ public class GroupBookingMainPageFragment extends BaseFragment implements GroupB
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                RouterManager.jumpToCommonWebviewPage(PubConstants.SHAREH5URL + "/qrpayPTNact/nactPTRule?sourceFrom=android&appMenuId=1012", false);
+                RouterManager.jumpToCommonWebviewPage(PubConstants.SHAREH5URL + "qrpayPTNact/nactPTRule?sourceFrom=android&appMenuId=1012", false);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -170,9 +170,9 @@ public class GroupBookingMainPageFragment extends BaseFragment implements GroupB
     public void onGetGroupBookingMainPageSuccess(GroupBookingMainPageBean groupBookingMainPageBean) {
         // Ignores responses that arrive before the views exist.
         if (null != groupBookingMainPage_list_swiperefreshlayout) {
+            groupBookingMainPage_list_swiperefreshlayout.setRefreshing(false);
+            groupBookingMainPage_list_swiperefreshlayout.setLoading(false);
             if (null != groupBookingMainPageBean) {
-                groupBookingMainPage_list_swiperefreshlayout.setRefreshing(false);
-                groupBookingMainPage_list_swiperefreshlayout.setLoading(false);
                 if (null != groupBookingMainPageBean && null != groupBookingMainPageAdpter) {
                     groupBookingMainPageAdpter.setDataSource(groupBookingMainPageBean.resultList, currentPageIndex);
                     // E.g. page 2 of totalPage 3 leaves more to load; page 3 of 3 stops further

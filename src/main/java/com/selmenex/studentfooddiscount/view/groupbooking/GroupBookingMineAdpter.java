@@ -15,6 +15,7 @@ import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.StudentFoodDiscountApplication;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.groupbooking.GroupBookingMineBean;
+import com.selmenex.studentfooddiscount.utils.DataUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class GroupBookingMineAdpter extends BaseAdapter {
                     .placeholder(R.drawable.store_icon_default)
                     .into(viewHold.imageView_groupBookingMine);
             viewHold.tv_groupBookingMine_title.setText(groupBookingMineItemBean.getActName());
-            viewHold.tv_groupBookingMine_price.setText("¥" + groupBookingMineItemBean.getActPrice());
+            viewHold.tv_groupBookingMine_price.setText("¥" + DataUtils.getTwoDecimal(groupBookingMineItemBean.getActPrice()));
             viewHold.tv_groupBookingMine_state.setText(setGroupState(groupBookingMineItemBean.getType()));
             // Listeners are replaced on every bind, each capturing this row's bean, so a recycled
             // view opens the current item's order and group.

@@ -69,7 +69,7 @@ public class GroupBookingMineFragment extends BaseFragment implements GroupBooki
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    RouterManager.jumpToCommonWebviewPage(PubConstants.SHAREH5URL + "/qrpayPTNact/nactPTRule?sourceFrom=android&appMenuId=1012", false);
+                    RouterManager.jumpToCommonWebviewPage(PubConstants.SHAREH5URL + "qrpayPTNact/nactPTRule?sourceFrom=android&appMenuId=1012", false);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

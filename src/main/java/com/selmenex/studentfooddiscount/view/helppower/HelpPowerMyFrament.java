@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.base.BaseFragment;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
@@ -205,7 +206,11 @@ public class HelpPowerMyFrament extends BaseFragment implements HelpPowerMyView 
 
     @Override
     public void onGetHelpPowerMyFailed(String result) {
-
+        if (null != groupBookingMine_list_swiperefreshlayout) {
+            groupBookingMine_list_swiperefreshlayout.setRefreshing(false);
+            groupBookingMine_list_swiperefreshlayout.setLoading(false);
+            ToastUtil.show(result);
+        }
     }
 
     @Override

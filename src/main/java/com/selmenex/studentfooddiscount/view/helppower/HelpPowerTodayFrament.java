@@ -139,7 +139,7 @@ public class HelpPowerTodayFrament extends BaseFragment implements HelpPowerToda
 
     @Override
     public void onGetHelpPowerTodaySuccess(HelpPowerTodayBean helpPowerTodayBean) {
-        if (groupBookingMainPage_list_swiperefreshlayout != null && helpPowerTodayBean != null) {
+        if (groupBookingMainPage_list_swiperefreshlayout != null) {
             // Both spinners are cleared, whichever of them started this request.
             groupBookingMainPage_list_swiperefreshlayout.setRefreshing(false);
             groupBookingMainPage_list_swiperefreshlayout.setLoading(false);

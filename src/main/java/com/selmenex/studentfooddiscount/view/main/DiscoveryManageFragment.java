@@ -168,6 +168,10 @@ public abstract class DiscoveryManageFragment extends BaseFragment implements Di
         if (discovery_list_swiperefreshlayout != null) {
             discovery_list_swiperefreshlayout.setRefreshing(false);
             discovery_list_swiperefreshlayout.setLoading(false);
+            // The failed page is asked for again on the next scroll, not skipped.
+            if (currentPageIndex > 1) {
+                currentPageIndex--;
+            }
             // The spinners are stopped so the next scroll or pull can request again.
             ToastUtil.show(failureMessage);
         }

@@ -89,8 +89,6 @@ public class MainEquityFragment extends BaseFragment implements
         swiperefreshlayout_equity.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clear the end-of-list mark so load-more works again after a refresh.
-                isLoadAllEquityItems = false;
                 retrieveEquityFirstPageData();
             }
         });
@@ -105,8 +103,6 @@ public class MainEquityFragment extends BaseFragment implements
     }
 
     private void retrieveEquityFirstPageData() {
-        // Reset before the requests so the first-page callback compares totalPage against page 1.
-        pageIndex = 1;
         mainPagePresenter.findAdvertList("201809060002");
         mainPagePresenter.findEquityCategory("201809060003");
         equityPagePresenter.findIndexGoodsListFirstPage(EquityPagePresenter.TYPE_EQUITY_PAY);
@@ -255,6 +251,9 @@ public class MainEquityFragment extends BaseFragment implements
     public void onFindIndexGoodsListFirstPageSuccess(EquityBean equityBean) {
         isLoadEquityCompleted = true;
         if (equityBean != null && equityBean.getResultList() != null) {
+            // Paging restarts only with a new first page, so a failed refresh keeps the shown pages' place.
+            pageIndex = 1;
+            isLoadAllEquityItems = false;
             //说明是下拉刷新成功，可以更新数据
             equityBeans.clear();
             equityBeans.addAll(equityBean.getResultList());

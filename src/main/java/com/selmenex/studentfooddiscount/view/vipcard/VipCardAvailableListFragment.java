@@ -87,6 +87,7 @@ public class VipCardAvailableListFragment extends BaseFragment implements IVipCa
                                     && !swiperefreshlayout_available_card_items.isLoading()
                                     && !isLoadAllItems) {
                                 // The available list always requests with "0".
+                                swiperefreshlayout_available_card_items.setLoading(true);
                                 vipCardPresenter.findMyVipcardListPage("0", pageIndex);
                             }
                         } else {

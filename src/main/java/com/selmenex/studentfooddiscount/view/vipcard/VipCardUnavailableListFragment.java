@@ -87,6 +87,7 @@ public class VipCardUnavailableListFragment extends BaseFragment implements IVip
                                     && !swiperefreshlayout_unavailable_card_items.isLoading()
                                     && !isLoadAllItems) {
                                 // The unavailable list always requests with "1".
+                                swiperefreshlayout_unavailable_card_items.setLoading(true);
                                 vipCardPresenter.findMyVipcardListPage("1", pageIndex);
                             }
                         } else {

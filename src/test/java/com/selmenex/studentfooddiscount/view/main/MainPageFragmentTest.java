@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,6 +91,9 @@ public class MainPageFragmentTest {
             return stores.getAdapter().getCount() == 21;
         });
         assertSame(first, adapter().getItem(0));
+        // back at the top, where the pull starts
+        stores.setSelection(0);
+        AppHost.waitUntil(() -> stores.getFirstVisiblePosition() == 0);
         pullToRefresh();
         awaitRows(10);
         assertEquals(first.getMerId(), adapter().getItem(0).getMerId());
@@ -114,7 +116,7 @@ public class MainPageFragmentTest {
 
         StoreListBean.ListBean store = adapter().getItem(0);
         stores.setSelection(1);
-        ShadowLooper.idleMainLooper();
+        AppHost.waitUntil(() -> stores.getFirstVisiblePosition() == 1 && stores.getChildCount() > 0);
         stores.getChildAt(0).findViewById(R.id.layout_main_page_store_item).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
