@@ -21,7 +21,6 @@ import com.selmenex.studentfooddiscount.view.mine.UpdateAppVersionView;
 import com.selmenex.studentfooddiscount.view.push.IPushView;
 import com.selmenex.studentfooddiscount.widget.dialog.NotificationSuggestDialog;
 import com.selmenex.studentfooddiscount.widget.dialog.UpdateVersionDialog;
-import com.selmenex.studentfooddiscount.widget.dialog.VersionUpdateDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -108,23 +107,10 @@ public class MainActivity extends BaseActivity implements IPushView, UpdateAppVe
     }
 
     @Override
-    public void onUpdateAppVersionSuccess(final UpdateAppVersionBean updateAppVersionBean) {
-        if (updateAppVersionBean == null || isFinishing()) {
-            return;
+    public void onUpdateAppVersionSuccess(UpdateAppVersionBean updateAppVersionBean) {
+        if (updateAppVersionBean != null && !isFinishing()) {
+            UpdateVersionDialog.showForUpdate(this, updateAppVersionBean);
         }
-        // 2: suggested update, the dialog can be closed; 3: forced update, closing quits the app.
-        final int updateType = updateAppVersionBean.updateType;
-        if (updateType != 2 && updateType != 3) {
-            return;
-        }
-        new UpdateVersionDialog(this, updateAppVersionBean.updateContent, updateType == 2, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                VersionUpdateDialog versionUpdateDialog = new VersionUpdateDialog(MainActivity.this);
-                versionUpdateDialog.setTitle(updateAppVersionBean.newVersion);
-                versionUpdateDialog.downLoad(updateAppVersionBean.downloadUrl, updateType == 3);
-            }
-        }).show();
     }
 
     @Override

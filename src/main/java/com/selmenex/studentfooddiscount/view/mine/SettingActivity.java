@@ -19,7 +19,6 @@ import com.selmenex.studentfooddiscount.presenter.mine.HtmlURLPresenter;
 import com.selmenex.studentfooddiscount.presenter.mine.UpdateAppVersionPresenter;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
 import com.selmenex.studentfooddiscount.widget.dialog.UpdateVersionDialog;
-import com.selmenex.studentfooddiscount.widget.dialog.VersionUpdateDialog;
 
 /**
  * 设置：功能介绍、关于我们、检查更新、退出登录
@@ -97,24 +96,14 @@ public class SettingActivity extends BaseActivity implements UpdateAppVersionVie
     }
 
     @Override
-    public void onUpdateAppVersionSuccess(final UpdateAppVersionBean updateAppVersionBean) {
+    public void onUpdateAppVersionSuccess(UpdateAppVersionBean updateAppVersionBean) {
         if (updateAppVersionBean == null || isFinishing()) {
             return;
         }
-        // 1: up to date; 2: suggested update, the dialog can be closed; 3: forced update, closing quits the app.
-        final int updateType = updateAppVersionBean.updateType;
-        if (updateType != 2 && updateType != 3) {
+        // Up to date (1) is said here; the dialog takes 2 and 3.
+        if (!UpdateVersionDialog.showForUpdate(this, updateAppVersionBean)) {
             ToastUtil.show(getString(R.string.mine_setting_newest_version));
-            return;
         }
-        new UpdateVersionDialog(this, updateAppVersionBean.updateContent, updateType == 2, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                VersionUpdateDialog versionUpdateDialog = new VersionUpdateDialog(SettingActivity.this);
-                versionUpdateDialog.setTitle(updateAppVersionBean.newVersion);
-                versionUpdateDialog.downLoad(updateAppVersionBean.downloadUrl, updateType == 3);
-            }
-        }).show();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.basic.framework.Util.ScreenUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
+import com.selmenex.studentfooddiscount.model.mine.UpdateAppVersionBean;
 
 public class UpdateVersionDialog extends AppCompatDialog {
     View.OnClickListener btnOnclick;
@@ -58,5 +59,25 @@ public class UpdateVersionDialog extends AppCompatDialog {
         p.width = (int) (ScreenUtil.getScreenWidth(getContext()) * 0.8); // 宽度设置为屏幕的0.8
         getWindow().setAttributes(p);
         super.show();
+    }
+
+    /**
+     * Shows the prompt for a suggested (2, can be closed) or forced (3, closing the download quits
+     * the app) update; the confirm button downloads it. Returns false for any other update type.
+     */
+    public static boolean showForUpdate(final Context context, final UpdateAppVersionBean updateAppVersionBean) {
+        final int updateType = updateAppVersionBean.updateType;
+        if (updateType != 2 && updateType != 3) {
+            return false;
+        }
+        new UpdateVersionDialog(context, updateAppVersionBean.updateContent, updateType == 2, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VersionUpdateDialog versionUpdateDialog = new VersionUpdateDialog(context);
+                versionUpdateDialog.setTitle(updateAppVersionBean.newVersion);
+                versionUpdateDialog.downLoad(updateAppVersionBean.downloadUrl, updateType == 3);
+            }
+        }).show();
+        return true;
     }
 }

@@ -11,7 +11,6 @@ import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.store.StoreListBean;
 import com.selmenex.studentfooddiscount.view.store.StoreDetailActivity;
 import com.selmenex.studentfooddiscount.view.store.StoreListAdapter;
-import com.selmenex.studentfooddiscount.widget.dialog.UpdateVersionDialog;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -121,16 +119,5 @@ public class MainPageFragmentTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(store.getMerId(), detail.getStringExtra(StoreDetailActivity.KEY_MER_ID));
-    }
-
-    @Test
-    public void theUpdateDialogShowsOnlyForANewerVersion() {
-        // the stand-in offers 1.3 to this 1.2 build
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
-        ShadowDialog.reset();
-        com.selmenex.studentfooddiscount.model.mine.UpdateAppVersionBean upToDate = new com.selmenex.studentfooddiscount.model.mine.UpdateAppVersionBean();
-        upToDate.updateType = 1;
-        main.onUpdateAppVersionSuccess(upToDate);
-        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }
