@@ -108,8 +108,7 @@ public class StartExample {
             return;
         }
         if (view instanceof Banner) {
-            ViewPager pager = (ViewPager) ((Banner) view).getChildAt(0);
-            System.out.println(indent + "[banner] " + (pager.getAdapter() == null ? 0 : pager.getAdapter().getCount()) + " images");
+            System.out.println(indent + bannerText((Banner) view));
         } else if (view instanceof AbsListView) {
             AdapterView<?> list = (AdapterView<?>) view;
             Adapter adapter = list.getAdapter();
@@ -139,11 +138,24 @@ public class StartExample {
         }
     }
 
+    private static String bannerText(Banner banner) {
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        return "[banner] " + (pager.getAdapter() == null ? 0 : pager.getAdapter().getCount()) + " images";
+    }
+
+    /** The texts of one list row, with the banner and the grid a row may hold. */
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof Banner) {
+            texts.add(bannerText((Banner) view));
+        } else if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            Adapter adapter = ((AbsListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ViewGroup) view), texts);
+            }
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
