@@ -3,7 +3,6 @@ package com.selmenex.studentfooddiscount.view.equity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +17,8 @@ import com.selmenex.studentfooddiscount.view.pay.PayResultActivity;
 import com.selmenex.studentfooddiscount.view.vipcard.VipCardListActivity;
 import com.selmenex.studentfooddiscount.widget.dialog.pay.PayDialog;
 import com.selmenex.studentfooddiscount.widget.dialog.productgetit.MemberProductGetItDlg;
+
+import com.bumptech.glide.request.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,8 +155,7 @@ public class MemberProductDetailActivityTest {
         backend.stop();
         GoodsLargePicActivity largePic = Robolectric.buildActivity(GoodsLargePicActivity.class, intent).setup().get();
         final ImageView picture = (ImageView) largePic.findViewById(R.id.goods_large_pic);
-        final Drawable placeholder = picture.getDrawable();
-        AppHost.waitUntil(() -> picture.getDrawable() != placeholder);
+        AppHost.waitUntil(() -> ((Request) picture.getTag()).isFailed());
         assertEquals(R.drawable.equity_rectangle_default, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }
