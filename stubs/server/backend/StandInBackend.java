@@ -83,6 +83,11 @@ public class StandInBackend {
         return data.sentSms.get(phone);
     }
 
+    /** The mid whose pushes go to this device registration id, or null when it is unbound. */
+    public String pushTarget(String registrationId) {
+        return data.pushIds.get(registrationId);
+    }
+
     public static void main(String[] args) {
         StandInBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in backend at " + b.url());

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +25,12 @@ public class BaseCommunicationJsWebViewAcTest {
     }
 
     @Test
-    public void loadsTheUrlOfItsExtra() {
+    public void loadsTheUrlOfItsExtraWithScriptsOn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseCommunicationJsWebViewAc.class)
                 .putExtra(BaseCommunicationJsWebViewAc.LOADURL_KEY, "http://127.0.0.1/page");
-        assertEquals("http://127.0.0.1/page", shadowOf(launch(intent)).getLastLoadedUrl());
+        WebView page = launch(intent);
+        assertEquals("http://127.0.0.1/page", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
     }
 
     @Test

@@ -33,6 +33,7 @@ public class ProgressWebView extends WebView {
     }
 
     private void init(Context context) {
+        getSettings().setJavaScriptEnabled(true);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         progressBar.setVisibility(View.GONE);

@@ -131,9 +131,8 @@ public class CollectionStoreListAdapter extends BaseAdapter {
         if (onLongClickCallback != null) {
           onLongClickCallback.onLongClickCallback(position, v, bean);
         }
-        // Returning false does not consume the long press, so lifting the finger also triggers the
-        // click listener.
-        return false;
+        // Consumes the long press, so lifting the finger does not also open the store.
+        return true;
       }
     });
     // The shared layout also holds a no-data section. Here it is always hidden and the detail part

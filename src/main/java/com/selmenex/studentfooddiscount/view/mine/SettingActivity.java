@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.basic.framework.Util.LoggerUtils;
 import com.basic.framework.Util.TextUtil;
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.base.BaseActivity;
@@ -17,14 +18,19 @@ import com.selmenex.studentfooddiscount.model.mine.HtmlURLBean;
 import com.selmenex.studentfooddiscount.model.mine.UpdateAppVersionBean;
 import com.selmenex.studentfooddiscount.presenter.mine.HtmlURLPresenter;
 import com.selmenex.studentfooddiscount.presenter.mine.UpdateAppVersionPresenter;
+import com.selmenex.studentfooddiscount.presenter.push.PushPresenter;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
+import com.selmenex.studentfooddiscount.view.push.IPushView;
 import com.selmenex.studentfooddiscount.widget.dialog.UpdateVersionDialog;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * 设置：功能介绍、关于我们、检查更新、退出登录
  */
 @Route(path = "/mine/SettingActivity")
-public class SettingActivity extends BaseActivity implements UpdateAppVersionView, HtmlURLView {
+public class SettingActivity extends BaseActivity implements UpdateAppVersionView, HtmlURLView, IPushView {
+    private static final String TAG = "SettingActivity";
     /**
      * The server's platform id for Android.
      */
@@ -78,6 +84,8 @@ public class SettingActivity extends BaseActivity implements UpdateAppVersionVie
         btn_setting_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The unbinding request reads the mid now, before logout clears it.
+                new PushPresenter(SettingActivity.this).unRegisterPushInfo(JPushInterface.getRegistrationID(SettingActivity.this));
                 AccountManager.logout();
             }
         });
@@ -119,5 +127,23 @@ public class SettingActivity extends BaseActivity implements UpdateAppVersionVie
     @Override
     public void onHtmlURLFaile(String failureMessage) {
         // The pages fall back to the URLs saved last time.
+    }
+
+    @Override
+    public void onRegisterPushInfoSuccess(String data) {
+    }
+
+    @Override
+    public void onRegisterPushInfoFailed(String errorMsg) {
+    }
+
+    @Override
+    public void onUnRegisterPushInfoSuccess(String data) {
+        LoggerUtils.debug(TAG, "push unregistered");
+    }
+
+    @Override
+    public void onUnRegisterPushInfoFailed(String errorMsg) {
+        LoggerUtils.debug(TAG, errorMsg);
     }
 }

@@ -129,7 +129,7 @@ public class GroupBookingCommodityAcTest {
         Intent next = join(page, "PG002");
         assertEquals(OpenGroupFaileAc.class.getName(), next.getComponent().getClassName());
         OpenGroupFaileAc failed = Robolectric.buildActivity(OpenGroupFaileAc.class, next).setup().get();
-        assertEquals("商品已领完", text(failed, R.id.tv_openGroupFaile_reason));
+        assertEquals("名额已满", text(failed, R.id.tv_openGroupFaile_reason));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.selmenex.studentfooddiscount.AppHost;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
 import com.selmenex.studentfooddiscount.view.account.LoginActivity;
+import com.selmenex.studentfooddiscount.view.main.MainActivity;
 import com.selmenex.studentfooddiscount.widget.dialog.UpdateVersionDialog;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInBackend;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +48,14 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logoutClearsTheMidAndOpensTheLoginRoute() {
+    public void logoutUnbindsPushClearsTheMidAndOpensTheLoginRoute() {
+        // the main screen binds this device to the user
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final String device = JPushInterface.getRegistrationID(setting);
+        AppHost.waitUntil(() -> "10001".equals(backend.pushTarget(device)));
         setting.findViewById(R.id.btn_setting_logout).performClick();
         assertEquals("", AccountManager.getMid());
+        AppHost.waitUntil(() -> backend.pushTarget(device) == null);
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
