@@ -2,15 +2,22 @@ package com.selmenex.studentfooddiscount;
 
 import android.Manifest;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
+import com.selmenex.studentfooddiscount.pub.PubConstants;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +39,10 @@ public final class AppHost {
     public static StandInBackend startBackend() {
         StandInBackend backend = StandInBackend.start(0);
         ApiCreator.getInstance().updateBaesUrl(backend.url());
+        // the app's own web pages are served there too
+        PubConstants.CURRENT_ENVIRONMENT = backend.url().substring(0, backend.url().length() - 1);
+        PubConstants.H5URL = PubConstants.CURRENT_ENVIRONMENT + "/app/appRedirect";
+        PubConstants.SHAREH5URL = backend.url();
         return backend;
     }
 
@@ -39,8 +50,11 @@ public final class AppHost {
         AccountManager.saveMid(mid);
     }
 
-    /** Gives the device a position fix, as the phone's location service would. */
-    public static void placeDevice(double latitude, double longitude) {
+    /**
+     * Gives the device a position fix, as the phone's location service would, and its geocoder
+     * the address (in city) of that place.
+     */
+    public static void placeDevice(double latitude, double longitude, String city, String addressLine) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -48,6 +62,13 @@ public final class AppHost {
         location.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Address address = new Address(Locale.CHINA);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        address.setLocality(city);
+        address.setAddressLine(0, addressLine);
+        Geocoder geocoder = ReflectionHelpers.getField(TencentLocationManager.getInstance(RuntimeEnvironment.getApplication()), "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
     }
 
     /**

@@ -30,9 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README: mvn -B -Pstart test): starts the stand-in backend, lets Robolectric create the
- * manifest's Application, gives the device a position, points the app at the backend, launches the
- * launcher Activity and follows it, printing what each screen shows. Kept out of the normal test
- * run by its name.
+ * manifest's Application, gives the device a position and its address, points the app and its web
+ * pages at the backend, launches the launcher Activity and follows it, printing what each screen
+ * shows. Kept out of the normal test run by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -41,7 +41,7 @@ public class StartExample {
     public void start() throws Exception {
         StandInBackend backend = AppHost.startBackend();
         System.out.println("stand-in backend at " + backend.url());
-        AppHost.placeDevice(39.985, 116.32);
+        AppHost.placeDevice(39.985, 116.32, "北京市", "北京市海淀区中关村大街27号");
 
         System.out.println("== with no saved mid");
         AppHost.signIn("");

@@ -126,8 +126,8 @@ public class MainEquityTabTest {
 
         Intent assistant = tap(row(2).findViewById(R.id.equity_assistant_layout_a));
         assertEquals(CommonWebViewActivity.class.getName(), assistant.getComponent().getClassName());
-        assertTrue(assistant.getStringExtra(CommonWebViewActivity.LOADURL_KEY)
-                .endsWith("/app/appRedirect?appMenuId=1009&sourceFrom=android&mid=10001&actId=304"));
+        assertEquals(backend.url() + "app/appRedirect?appMenuId=1009&sourceFrom=android&mid=10001&actId=304",
+                assistant.getStringExtra(CommonWebViewActivity.LOADURL_KEY));
         // the first slide of the banner row on screen
         ViewGroup slides = (ViewGroup) ((ViewGroup) list.getChildAt(0).findViewById(R.id.main_page_scroll_banner)).getChildAt(0);
         assertTrue(tap(slides.getChildAt(0)).getStringExtra(CommonWebViewActivity.LOADURL_KEY).endsWith("/h5/banner?id=4"));

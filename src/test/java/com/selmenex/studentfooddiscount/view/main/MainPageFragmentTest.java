@@ -43,7 +43,7 @@ public class MainPageFragmentTest {
     public void setUp() {
         backend = AppHost.startBackend();
         AppHost.signIn("10001");
-        AppHost.placeDevice(39.985, 116.32);
+        AppHost.placeDevice(39.985, 116.32, "北京市", "北京市海淀区中关村大街27号");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         stores = (ListView) main.findViewById(R.id.listview_stores_items);
         awaitRows(10);

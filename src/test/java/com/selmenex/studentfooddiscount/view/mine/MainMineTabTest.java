@@ -122,8 +122,8 @@ public class MainMineTabTest {
         assertEquals(GroupBookingActivity.class.getName(), group.getComponent().getClassName());
         assertTrue(group.getBooleanExtra("isGoneBottom", false));
         // the web pages
-        assertTrue(tap(R.id.layout_transaction_record).getStringExtra(CommonWebViewActivity.LOADURL_KEY)
-                .endsWith("/app/appRedirect?appMenuId=1001&sourceFrom=android&typeflag=1&mid=10001"));
+        assertEquals(backend.url() + "app/appRedirect?appMenuId=1001&sourceFrom=android&typeflag=1&mid=10001",
+                tap(R.id.layout_transaction_record).getStringExtra(CommonWebViewActivity.LOADURL_KEY));
         assertTrue(tap(R.id.layout_my_discont_coupon).getStringExtra(CommonWebViewActivity.LOADURL_KEY)
                 .endsWith("/app/appRedirect?appMenuId=1002&sourceFrom=android&mid=10001"));
         Intent invite = tap(R.id.layout_inviteFriends);

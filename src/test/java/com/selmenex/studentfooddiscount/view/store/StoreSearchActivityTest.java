@@ -38,7 +38,7 @@ public class StoreSearchActivityTest {
     @Before
     public void setUp() {
         backend = AppHost.startBackend();
-        AppHost.placeDevice(39.985, 116.32);
+        AppHost.placeDevice(39.985, 116.32, "北京市", "北京市海淀区中关村大街27号");
         RouterManager.jumpToSearchStoreActivity();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         activity = Robolectric.buildActivity(StoreSearchActivity.class, intent).setup().get();

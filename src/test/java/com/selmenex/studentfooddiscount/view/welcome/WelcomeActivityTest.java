@@ -2,9 +2,11 @@ package com.selmenex.studentfooddiscount.view.welcome;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selmenex.studentfooddiscount.AppHost;
 import com.selmenex.studentfooddiscount.R;
+import com.selmenex.studentfooddiscount.model.location.StudentCardLocationManager;
 import com.selmenex.studentfooddiscount.view.account.LoginActivity;
 import com.selmenex.studentfooddiscount.view.main.MainActivity;
 
@@ -32,7 +34,7 @@ public class WelcomeActivityTest {
     @Before
     public void setUp() {
         backend = AppHost.startBackend();
-        AppHost.placeDevice(39.985, 116.32);
+        AppHost.placeDevice(39.985, 116.32, "北京市", "北京市海淀区中关村大街27号");
     }
 
     @After
@@ -55,6 +57,9 @@ public class WelcomeActivityTest {
         final ListView stores = (ListView) main.findViewById(R.id.listview_stores_items);
         // the header and ten stores of the first page
         AppHost.waitUntil(() -> stores.getAdapter().getCount() == 11);
+        // the address of the place the device is at, and its city for the store requests
+        assertEquals("北京市海淀区中关村大街27号", ((TextView) main.findViewById(R.id.main_page_header_location_now)).getText().toString());
+        assertEquals("北京市", StudentCardLocationManager.getInstance().getLocationCity());
     }
 
     @Test
