@@ -63,10 +63,10 @@ public class DownLoadManager {
                     postError("下载失败");
                     return;
                 }
-                // saveFile only prints its errors; the listener's done flag tells whether the
-                // whole body was read.
+                // saveFile answers null when the copy failed; the listener's done flag tells
+                // whether the whole body was read.
                 final File file = OKHttpFileUtils.saveFile(response, dir.getAbsolutePath(), fileName);
-                if (!readDone) {
+                if (file == null || !readDone) {
                     postError("下载失败");
                     return;
                 }

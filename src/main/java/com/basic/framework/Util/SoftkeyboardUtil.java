@@ -167,7 +167,7 @@ public class SoftkeyboardUtil {
                 @Override
                 public void run() {
                     frameLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-                    mChildOfContent.requestLayout();
+                    mChildOfContent.setLayoutParams(frameLayoutParams);
                 }
             }, 100);
         }

@@ -48,17 +48,14 @@ public class TextViewUtil {
             Matcher m = p.matcher(originStr);
             while (m.find()) {
                 int start = m.start();
-                // The span length is the pattern length with backslashes removed, not the match
-                // length. So changeStr must be literal text with escaped metacharacters: the
-                // pattern \$5 spans two characters over "$5".
-                int end = start + changeStr.replace("\\", "").length();
+                int end = m.end();
                 ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(colorId));
                 ssb.setSpan(span, start, end,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // An invalid pattern or a span past the end of the text lands here and yields null.
+            // An invalid pattern lands here and yields null.
             ssb = null;
         }
         return ssb;
@@ -72,7 +69,7 @@ public class TextViewUtil {
             Matcher m = p.matcher(originStr);
             while (m.find()) {
                 int start = m.start();
-                int end = start + changeStr.replace("\\", "").length();
+                int end = m.end();
                 ssb.setSpan(clickableSpan, start, end,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }

@@ -10,8 +10,8 @@ public class FrameworkConfig {
     private static TitleBarConfig titleBarConfig;
     private static String urlAddress;
     /**
-     * Defaults to an empty array so the filter has a list before init runs. init replaces it as
-     * given, including with null.
+     * Defaults to an empty array so the filter has a list before init runs. init replaces it;
+     * null leaves an empty list.
      */
     private static Class[] swipeFilterActivitys= new Class[]{};
 
@@ -24,7 +24,7 @@ public class FrameworkConfig {
      */
     public static void init(Application app, Class[] swipeFilterActivitys, String urlAddress){
         application = app;
-        FrameworkConfig.swipeFilterActivitys = swipeFilterActivitys;
+        FrameworkConfig.swipeFilterActivitys = swipeFilterActivitys == null ? new Class[]{} : swipeFilterActivitys;
         FrameworkConfig.urlAddress = urlAddress;
     }
 

@@ -116,9 +116,9 @@ public class ApiCreator {
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
                 // Keeps the original method and wraps only the body, so progress is reported as
-                // the body is written.
+                // the body is written. A GET or HEAD has no body to wrap.
                 Request request = original.newBuilder()
-                        .method(original.method(), new ProgressRequestBody(original.body(), progressListener))
+                        .method(original.method(), original.body() == null ? null : new ProgressRequestBody(original.body(), progressListener))
                         .build();
                 return chain.proceed(request);
             }

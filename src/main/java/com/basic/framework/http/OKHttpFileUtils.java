@@ -12,8 +12,8 @@ import okhttp3.Response;
  */
 public class OKHttpFileUtils {
     /**
-     * Always returns the File. Errors are only printed, so it may be missing or partial.
-     * destFileDir must already exist.
+     * Returns the File, or null when the body could not be copied in full. destFileDir must
+     * already exist.
      */
     public static File saveFile(Response response, String destFileDir, String destFileName) {
         InputStream is = null;
@@ -32,6 +32,7 @@ public class OKHttpFileUtils {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             // Each stream is closed in its own try, so a failure closing one still closes the
             // other.

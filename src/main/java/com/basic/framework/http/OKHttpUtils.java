@@ -233,6 +233,7 @@ public class OKHttpUtils {
                                 callback.onFinish();
                             }
                         } else {
+                            response.close();
                             requestFromCached(url, networkMethod, requestBody, headers, tag, callback);
                         }
                     }
@@ -473,9 +474,9 @@ public class OKHttpUtils {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("files", null, new MultipartBody.Builder("BbC04y")
                         .addPart(
-                                Headers.of("Content-Disposition", "form-data; filename=\"img.png\""),
+                                Headers.of("Content-Disposition", "form-data; filename=\"img.jpg\""),
                                 RequestBody.create(
-                                        MediaType.parse("image/png"),
+                                        MediaType.parse("image/jpeg"),
                                         bos.toByteArray()
                                 )
                         ).build()

@@ -37,22 +37,16 @@ public class CheckPermissionHelp {
         try {
             this.permissionInfo = permissionInfo;
             boolean isAccept = true;
-            boolean shouldShowRequestPermissionRationale = true;
-            StringBuffer sb = new StringBuffer("\n");
             if (Build.VERSION.SDK_INT >= 23 && permissionInfo.permissionNames != null && permissionInfo.permissionNames.length > 0) {
                 for (String permissionName : permissionInfo.permissionNames) {
                     if (ContextCompat.checkSelfPermission(context, permissionName) != PackageManager.PERMISSION_GRANTED) {
-                        boolean rl = context.shouldShowRequestPermissionRationale(permissionName);
-                        if (!rl) shouldShowRequestPermissionRationale = false;
                         isAccept = false;
-                        appandPermissionName(sb, permissionName);
                     }
                 }
                 if (isAccept) {
                     permissionInfo.onPermissionAccept();
-                } else if (!shouldShowRequestPermissionRationale) {
-                    showOpenPermissionDialog(sb.toString());
                 } else {
+                    // A denial comes back to onRequestPermissionsResult, which offers the settings.
                     context.requestPermissions(permissionInfo.permissionNames, GET_PERMISSION_CODE);
                 }
             } else {
@@ -124,8 +118,6 @@ public class CheckPermissionHelp {
                             System.exit(0);
                         }
                     }, 500);
-                } else {
-                    permissionInfo.onPermissionReject();
                 }
             }
         });

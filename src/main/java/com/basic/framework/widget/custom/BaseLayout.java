@@ -187,6 +187,7 @@ public class BaseLayout extends LinearLayout {
         rightBtn = (TextView) ultimateLayout.findViewById(R.id.right_btn);
         tvTitle = (TextView) ultimateLayout.findViewById(R.id.tv_title);
         customLayout = (FrameLayout) ultimateLayout.findViewById(R.id.custom_layout);
+        leftStub = (FrameLayout) ultimateLayout.findViewById(R.id.left_stub);
         rigtStub = (FrameLayout) ultimateLayout.findViewById(R.id.rigt_stub);
         tvConnectedNetwork = (AppCompatButton) ultimateLayout.findViewById(R.id.tv_connected_network);
         llNoNetwork = (LinearLayout) ultimateLayout.findViewById(R.id.ll_no_network);
