@@ -125,6 +125,7 @@ public class CollectionArticleFragment extends BaseFragment implements ICollecti
     public void onResume() {
         super.onResume();
         if (isNeedReload) {
+            isNeedReload = false;
             isLoadAll = false;
             swiperefreshlayout_articles_items.setRefreshing(true);
             collectionArticleListAdapter.clearData();

@@ -91,6 +91,7 @@ public class CollectionStoreFragment extends BaseFragment implements ICollection
         // Clears the old rows before asking for the first batch, so the new data is not appended
         // to them.
         if (isNeedReload) {
+            isNeedReload = false;
             isLoadAll = false;
             swiperefreshlayout_stores_items.setRefreshing(true);
             collectionStoreListAdapter.clearData();

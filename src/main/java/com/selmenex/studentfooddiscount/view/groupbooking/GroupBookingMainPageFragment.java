@@ -193,6 +193,10 @@ public class GroupBookingMainPageFragment extends BaseFragment implements GroupB
         if (null != groupBookingMainPage_list_swiperefreshlayout) {
             groupBookingMainPage_list_swiperefreshlayout.setRefreshing(false);
             groupBookingMainPage_list_swiperefreshlayout.setLoading(false);
+            // The failed page is asked for again on the next scroll, not skipped.
+            if (currentPageIndex > 1) {
+                currentPageIndex--;
+            }
             ToastUtil.show(failureMessage);
         }
     }

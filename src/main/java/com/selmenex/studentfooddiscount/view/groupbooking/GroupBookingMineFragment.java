@@ -100,6 +100,11 @@ public class GroupBookingMineFragment extends BaseFragment implements GroupBooki
         groupBookingMine_list_swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // Refused while a next page is on its way, whose reply would be taken for page 1.
+                if (groupBookingMine_list_swiperefreshlayout.isLoading()) {
+                    groupBookingMine_list_swiperefreshlayout.setRefreshing(false);
+                    return;
+                }
                 currentPageIndex = 1;
                 groupBookingMinePresenter.queryMyNactGroupList();
             }
@@ -193,6 +198,10 @@ public class GroupBookingMineFragment extends BaseFragment implements GroupBooki
         if (null != groupBookingMine_list_swiperefreshlayout) {
             groupBookingMine_list_swiperefreshlayout.setRefreshing(false);
             groupBookingMine_list_swiperefreshlayout.setLoading(false);
+            // The failed page is asked for again on the next scroll, not skipped.
+            if (currentPageIndex > 1) {
+                currentPageIndex--;
+            }
             ToastUtil.show(failureMessage);
         }
     }

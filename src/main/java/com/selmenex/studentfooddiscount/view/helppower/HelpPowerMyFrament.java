@@ -105,7 +105,11 @@ public class HelpPowerMyFrament extends BaseFragment implements HelpPowerMyView 
     public void onResume() {
         super.onResume();
 
-        // Every resume reloads from page 1, which replaces any pages appended earlier.
+        // Every resume reloads from page 1, which replaces any pages appended earlier. A next page
+        // still on its way is left to land first, since its reply would be taken for page 1.
+        if (groupBookingMine_list_swiperefreshlayout.isLoading()) {
+            return;
+        }
         currentPageIndex = 1;
 
         helpPowerMyPresenter.findZlNactGroupListPage();
@@ -209,6 +213,10 @@ public class HelpPowerMyFrament extends BaseFragment implements HelpPowerMyView 
         if (null != groupBookingMine_list_swiperefreshlayout) {
             groupBookingMine_list_swiperefreshlayout.setRefreshing(false);
             groupBookingMine_list_swiperefreshlayout.setLoading(false);
+            // The failed page is asked for again on the next scroll, not skipped.
+            if (currentPageIndex > 1) {
+                currentPageIndex--;
+            }
             ToastUtil.show(result);
         }
     }

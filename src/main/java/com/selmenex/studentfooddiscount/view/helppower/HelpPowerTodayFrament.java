@@ -163,6 +163,10 @@ public class HelpPowerTodayFrament extends BaseFragment implements HelpPowerToda
         if (groupBookingMainPage_list_swiperefreshlayout != null) {
             groupBookingMainPage_list_swiperefreshlayout.setRefreshing(false);
             groupBookingMainPage_list_swiperefreshlayout.setLoading(false);
+            // The failed page is asked for again on the next scroll, not skipped.
+            if (currentPageIndex > 1) {
+                currentPageIndex--;
+            }
             ToastUtil.show(failureMessage);
         }
     }

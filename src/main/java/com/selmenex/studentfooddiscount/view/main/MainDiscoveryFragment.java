@@ -42,7 +42,7 @@ public class MainDiscoveryFragment extends BaseFragment {
         viewpager_discovery_type = (ViewPager) view.findViewById(R.id.viewpager_discovery_type);
         // The adapter can exist before its pages. getCount reports 0 until init fills the fragment
         // array.
-        mDiscoveryManageFragmentAdapter = new DiscoveryManageFragmentAdapter(getHoldingActivity().getSupportFragmentManager());
+        mDiscoveryManageFragmentAdapter = new DiscoveryManageFragmentAdapter(getChildFragmentManager());
 
     }
 

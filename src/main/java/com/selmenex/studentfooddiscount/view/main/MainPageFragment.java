@@ -494,10 +494,10 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                retrievesStoresDistanceAndDiscountFirstPage();
                 // This calls the same first-page load as pull-to-refresh. That load picks the
-                // location again before requesting.
+                // location again before requesting, and stops the spinner when it has none.
                 swiperefreshlayout_stores_items.setRefreshing(true);
+                retrievesStoresDistanceAndDiscountFirstPage();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -681,9 +681,8 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
      */
     private void retrieveStoresByDiscountMore() {
         if (isEnableRequestStoreData()) {
-            // Discount paging clears the location in use first. The next discount page is then
-            // requested with whatever the lookup below finds now.
-            StudentCardLocationManager.getInstance().setUsingTencentLocation(null);
+            // Discount paging keeps the location in use, as distance paging does, so the next
+            // page belongs to the same place as the pages before it.
             if (locationManager == null) {
                 locationManager = TencentLocationManager.getInstance(StudentFoodDiscountApplication.studentFoodDiscountApplication);
             }
@@ -739,10 +738,10 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
         }
         updateCityName(tencentLocation);
         // The automatic first load happens at most once, and only when both lists are empty and no
-        // request is pending.
+        // request is pending. It counts as done only once a request went out.
         if (!isAlreadyRequestStoreFirst && storeBeansByDistance.size() == 0 && storeBeansByDiscount.size() == 0 && isEnableRequestStoreData()) {
             retrievesStoresDistanceAndDiscountFirstPage();
-            isAlreadyRequestStoreFirst = true;
+            isAlreadyRequestStoreFirst = !isEnableRequestStoreData();
         }
     }
 

@@ -73,8 +73,11 @@ public class SchoolSearchAdapter extends BaseAdapter{
 
         // Reached only while getCount() is positive, so the list is non-null here.
         SchoolSearchBean schoolSearchBean = schoolSearchBeenList.get(position);
-        if (schoolSearchBean == null) convertView = null;
-        else {
+        if (schoolSearchBean == null) {
+            // A missing school shows as an empty row.
+            viewHold.tv_schoolSearchList.setText("");
+            viewHold.image_schoollist_select.setVisibility(View.GONE);
+        } else {
             viewHold.tv_schoolSearchList.setText(schoolSearchBean.name);
             // With an empty schoolId the check mark's visibility is not touched.
             if (!TextUtil.isNull(schoolId)) {

@@ -182,6 +182,8 @@ public class StoreListAdapter extends BaseAdapter {
                 mainPageStoreHolder.main_page_stores_item_limited.setVisibility(View.GONE);
             }
         }else{
+            // A recycled row must not open the store it showed before.
+            mainPageStoreHolder.layout_main_page_store_item.setOnClickListener(null);
             mainPageStoreHolder.layout_no_data.setVisibility(View.VISIBLE);
             mainPageStoreHolder.main_page_store_item_layout_detail.setVisibility(View.GONE);
             mainPageStoreHolder.main_page_store_layout_horn_message.setVisibility(View.GONE);

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
 import backend.StandInBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +66,19 @@ public class GroupBookingActivityTest {
         // twelve open activities in all (one has ended)
         AppHost.waitUntil(() -> list.getCount() == 13);
         assertEquals("三人拼外卖会员", ((GroupBookingMainPageBean.GroupBookingMainPageItemBean) list.getItemAtPosition(12)).actName);
+    }
+
+    @Test
+    public void aFailedNextPageOfOpenGroupsIsAskedForAgain() throws Exception {
+        final ListView list = (ListView) open(false).findViewById(R.id.groupBookingMainPage_list);
+        AppHost.waitUntil(() -> list.getCount() == 11);
+        int port = new URL(backend.url()).getPort();
+        backend.stop();
+        list.setSelection(10);
+        AppHost.waitUntil(() -> ShadowToast.showedToast("网络异常"));
+        backend = StandInBackend.start(port);
+        list.setSelection(10);
+        AppHost.waitUntil(() -> list.getCount() == 13);
     }
 
     @Test

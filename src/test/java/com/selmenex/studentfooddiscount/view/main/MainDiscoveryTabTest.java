@@ -51,11 +51,15 @@ public class MainDiscoveryTabTest {
         ((ViewPager) activity.findViewById(R.id.main_viewpager)).setCurrentItem(2);
     }
 
-    /** The tab keeps its pages in the activity's fragment manager. */
+    /** The tab keeps its pages in its own child fragment manager. */
     private View page(Class<? extends DiscoveryManageFragment> c) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) {
-                return f.getView();
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MainDiscoveryFragment) {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (c.isInstance(f)) {
+                        return f.getView();
+                    }
+                }
             }
         }
         return null;

@@ -1,6 +1,7 @@
 package com.selmenex.studentfooddiscount.view.main;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.HeaderViewListAdapter;
@@ -11,6 +12,9 @@ import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.store.StoreListBean;
 import com.selmenex.studentfooddiscount.view.store.StoreDetailActivity;
 import com.selmenex.studentfooddiscount.view.store.StoreListAdapter;
+import com.selmenex.studentfooddiscount.model.location.StudentCardLocationManager;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationManager;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.StandInBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +48,33 @@ public class MainPageFragmentTest {
     public void setUp() {
         backend = AppHost.startBackend();
         AppHost.signIn("10001");
-        AppHost.placeDevice(39.985, 116.32, "北京市", "北京市海淀区中关村大街27号");
+        // as on a fresh start, no fix has come yet
+        StudentCardLocationManager.getInstance().setCurrentTencentLocation(null);
+    }
+
+    private void launch() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         stores = (ListView) main.findViewById(R.id.listview_stores_items);
+    }
+
+    private void launchPlaced() {
+        AppHost.placeDevice(39.985, 116.32, "北京市", "北京市海淀区中关村大街27号");
+        launch();
         awaitRows(10);
+    }
+
+    private MainPageFragment home() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainPageFragment) {
+                return (MainPageFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The device's newest position, as the location service reports it. */
+    private static TencentLocation fix() {
+        return TencentLocationManager.getInstance(RuntimeEnvironment.getApplication()).getLastKnownLocation();
     }
 
     @After
@@ -69,6 +97,7 @@ public class MainPageFragmentTest {
 
     @Test
     public void storesComeByDistanceAndByDiscount() {
+        launchPlaced();
         for (int i = 1; i < 10; i++) {
             assertTrue(adapter().getItem(i - 1).getDistance() <= adapter().getItem(i).getDistance());
         }
@@ -82,6 +111,7 @@ public class MainPageFragmentTest {
 
     @Test
     public void theNextPageIsAppendedAndPullToRefreshReloadsPageOne() {
+        launchPlaced();
         StoreListBean.ListBean first = adapter().getItem(0);
         // scrolls down and up, as a user would, until the next page has come
         AppHost.waitUntil(() -> {
@@ -99,6 +129,7 @@ public class MainPageFragmentTest {
 
     @Test
     public void aFailedRequestKeepsTheListAndShowsTheMessage() {
+        launchPlaced();
         backend.stop();
         pullToRefresh();
         AppHost.waitUntil(() -> ShadowToast.getLatestToast() != null);
@@ -108,6 +139,7 @@ public class MainPageFragmentTest {
 
     @Test
     public void theBannerShowsTheHomeAdvertsAndAStoreOpensItsDetail() {
+        launchPlaced();
         Banner banner = (Banner) main.findViewById(R.id.main_page_scroll_banner);
         AppHost.waitUntil(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -119,5 +151,35 @@ public class MainPageFragmentTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(store.getMerId(), detail.getStringExtra(StoreDetailActivity.KEY_MER_ID));
+    }
+
+    @Test
+    public void aFailedFirstFixLeavesTheFirstLoadToTheNextFix() {
+        launch();
+        home().onLocationChanged(null, 404, "no fix");
+        AppHost.placeDevice(39.985, 116.32, "北京市", "北京市海淀区中关村大街27号");
+        home().onLocationChanged(fix(), 0, "");
+        awaitRows(10);
+    }
+
+    @Test
+    public void relocatingWithNoPositionKnownStopsItsSpinner() {
+        launch();
+        main.findViewById(R.id.main_page_header_layout_location).performClick();
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swiperefreshlayout_stores_items)).isRefreshing());
+    }
+
+    @Test
+    public void theNextDiscountPageBelongsToThePlaceOfTheFirst() {
+        launchPlaced();
+        // the device moves on before the user scrolls down
+        AppHost.placeDevice(39.90, 116.40, "北京市", "北京市东城区东长安街1号");
+        home().onLocationChanged(fix(), 0, "");
+        main.findViewById(R.id.main_page_header_discount).performClick();
+        AppHost.waitUntil(() -> {
+            stores.setSelection(stores.getSelectedItemPosition() > 0 ? 0 : stores.getCount() - 1);
+            return stores.getAdapter().getCount() == 21;
+        });
+        assertEquals(39.985, StudentCardLocationManager.getInstance().getUsingTencentLocation().getLatitude(), 0);
     }
 }

@@ -17,7 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInBackend;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,15 @@ public class SchoolSearchActivityTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(school.id, ((SchoolSearchAdapter) list.getAdapter()).schoolId);
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aMissingSchoolInTheFoundListIsAnEmptyRow() {
+        SchoolSearchBean school = new SchoolSearchBean();
+        school.name = "北京大学";
+        search.onSchoolSearchSuccess(Arrays.asList(school, null));
+        ListView list = (ListView) search.findViewById(R.id.lv_school_search);
+        assertNotNull(list.getAdapter().getView(1, null, list));
     }
 
     @Test
