@@ -26,6 +26,11 @@ public class GrouBookingCommodityUtils {
         }
         mHandler.postDelayed(mRunnable, 1000);
     }
+
+    //停止倒计时
+    public void stopCoundDown() {
+        mHandler.removeCallbacks(mRunnable);
+    }
     Runnable mRunnable = new Runnable() {
         public void run() {
             if (null != argDataList && argDataList.size() > 0) {
@@ -58,7 +63,6 @@ public class GrouBookingCommodityUtils {
             strSecond = addZero(((mss % 3600) % 60));
             return strHour + ":" + strMinute + ":" + strSecond;
         } else {
-            mHandler.removeCallbacks(mRunnable);
             strHour="00";
             strMinute="00";
             strSecond="00";

@@ -37,7 +37,7 @@ public class TimeCountTextView extends AppCompatTextView {
             @Override
             public void onTick(long millisUntilFinished) {
                 setClickable(false);
-                setText(millisUntilFinished / 1000 + "\u79d2");
+                setText(millisUntilFinished / 1000 + declineTimeDescStr);
             }
 
             @Override
@@ -54,6 +54,7 @@ public class TimeCountTextView extends AppCompatTextView {
      */
     public void setDeclineTime(long declineTime) {
         this.declineTime = declineTime;
+        init();
     }
 
     /**
@@ -61,6 +62,7 @@ public class TimeCountTextView extends AppCompatTextView {
      */
     public void setTotalTime(long totalTime) {
         this.totalTime = totalTime;
+        init();
     }
 
     public void setDeclineTimeDescStr(String declineTimeDescStr) {

@@ -64,6 +64,7 @@ public class LoginPresenter extends AbsPresenter<LoginContract.View> implements
                     if (response.body() != null) {
                         InputStream image = response.body().byteStream();
                         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(image);
+                        response.body().close();
                         // The view gets null whenever no image is available, on both failure paths
                         // below.
                         mView.refreshImageVerify(bitmap);
@@ -76,7 +77,7 @@ public class LoginPresenter extends AbsPresenter<LoginContract.View> implements
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.d(TAG, t.getMessage());
+                Log.d(TAG, String.valueOf(t.getMessage()));
                 if (isBind()) {
                     ToastUtil.show("获取图形验证码失败");
                     mView.refreshImageVerify(null);

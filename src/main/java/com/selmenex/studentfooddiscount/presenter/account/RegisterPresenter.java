@@ -63,6 +63,7 @@ public class RegisterPresenter extends AbsPresenter<RegisterContract.View> imple
                     if (response.body() != null) {
                         InputStream image = response.body().byteStream();
                         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(image);
+                        response.body().close();
                         mView.refreshImageVerify(bitmap);
                     } else {
                         ToastUtil.show("获取图形验证码失败");
@@ -73,7 +74,7 @@ public class RegisterPresenter extends AbsPresenter<RegisterContract.View> imple
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.d(TAG, t.getMessage());
+                Log.d(TAG, String.valueOf(t.getMessage()));
                 if (isBind()) {
                     ToastUtil.show("获取图形验证码失败");
                     mView.refreshImageVerify(null);

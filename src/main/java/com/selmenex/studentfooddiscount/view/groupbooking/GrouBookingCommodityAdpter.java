@@ -210,5 +210,12 @@ public class GrouBookingCommodityAdpter extends BaseAdapter implements CreateOrd
         grouBookingCommodityUtils.startCoundDown(argGrouBookingCommodityBean.resultList);
     }
 
+    /**
+     * Stops the countdown, when the page that shows it goes away.
+     */
+    public void stopCoundDown() {
+        grouBookingCommodityUtils.stopCoundDown();
+    }
+
 
 }

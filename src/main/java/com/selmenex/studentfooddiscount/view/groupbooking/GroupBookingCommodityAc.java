@@ -90,6 +90,12 @@ public class GroupBookingCommodityAc extends BaseActivity implements GrouBooking
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        grouBookingCommodityAdpter.stopCoundDown();
+    }
+
+    @Override
     public String getActId() {
         return getIntent().getStringExtra("actionId");
     }

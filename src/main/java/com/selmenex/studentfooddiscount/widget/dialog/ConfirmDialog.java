@@ -58,14 +58,16 @@ public class ConfirmDialog extends Dialog {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (null != mCancelListener) {
                     mCancelListener.onCancel();
-                    dismiss();
                 }
+                dismiss();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
     }
 
     public void setConfirmMessage(String message) {
+        // Builds the views first when the dialog has not been shown yet.
+        create();
         mConfirmMessage.setText(message);
     }
 

@@ -23,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import backend.StandInBackend;
 
@@ -53,10 +56,18 @@ public class GroupBookingCommodityAcTest {
     }
 
     private static GroupBookingCommodityAc open(String actId) {
+        return openPage(actId).get();
+    }
+
+    private static ActivityController<GroupBookingCommodityAc> openPage(String actId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBookingCommodityAc.class).putExtra("actionId", actId);
-        final GroupBookingCommodityAc page = Robolectric.buildActivity(GroupBookingCommodityAc.class, intent).setup().get();
-        AppHost.waitUntil(() -> text(page, R.id.tv_groupBookingCommodity_title).length() > 0);
-        return page;
+        ActivityController<GroupBookingCommodityAc> controller = Robolectric.buildActivity(GroupBookingCommodityAc.class, intent).setup();
+        AppHost.waitUntil(() -> text(controller.get(), R.id.tv_groupBookingCommodity_title).length() > 0);
+        return controller;
+    }
+
+    private static GroupBookingCommodityBean.GrouBookingCommodityItemBean group(GroupBookingCommodityAc page, int position) {
+        return (GroupBookingCommodityBean.GrouBookingCommodityItemBean) ((ListView) page.findViewById(R.id.list_groupBookingCommodity)).getItemAtPosition(position);
     }
 
     private static String text(Activity a, int id) {
@@ -96,6 +107,24 @@ public class GroupBookingCommodityAcTest {
         order = orderOf(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("1", order.orderType);
         assertEquals("", order.groupId);
+    }
+
+    @Test
+    public void aGroupRunningOutLeavesTheOthersCountingDownUntilThePageCloses() {
+        ActivityController<GroupBookingCommodityAc> controller = openPage("402");
+        GroupBookingCommodityAc page = controller.get();
+        group(page, 0).surplusTime = "0";
+        ListView list = (ListView) page.findViewById(R.id.list_groupBookingCommodity);
+        assertEquals("00:00:00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.ct_group_preson)).getText().toString());
+        long left = Long.parseLong(group(page, 1).surplusTime);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        left -= Long.parseLong(group(page, 1).surplusTime);
+        assertTrue(left > 0);
+
+        controller.pause().stop().destroy();
+        String stopped = group(page, 1).surplusTime;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(stopped, group(page, 1).surplusTime);
     }
 
     @Test

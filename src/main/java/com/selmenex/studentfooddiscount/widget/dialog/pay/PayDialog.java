@@ -83,8 +83,8 @@ public class PayDialog extends Dialog{
             }
         });
 
-        // Constructor values are shown when the dialog is first created. setData changes them
-        // later.
+        // The constructor's values, or setData's when it came first, are shown when the dialog is
+        // first created.
         pay_dlg_money.setText(priceStr);
         pay_dlg_order_info.setText(orderInfo);
 
@@ -96,11 +96,13 @@ public class PayDialog extends Dialog{
     }
 
     /**
-     * Views exist only after onCreate, which runs on first show. Before that, both calls are
-     * skipped and the stored fields stay as they are, so the constructor values still appear.
+     * Views exist only after onCreate, which runs on first show, so the values are also kept for
+     * onCreate to show.
      */
     public void setData(String orderInfo,String price)
     {
+        this.orderInfo = orderInfo;
+        this.priceStr = price;
         if(pay_dlg_money!=null)
         {
             pay_dlg_money.setText(price);

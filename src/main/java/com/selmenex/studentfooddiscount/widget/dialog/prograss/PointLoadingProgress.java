@@ -104,7 +104,11 @@ public class PointLoadingProgress extends View {
     }
 
     private void startRotion() {
-        if(rotAni!=null) rotAni.cancel();
+        // The listeners go first, or the cancel would end in onAnimationEnd and start a second loop.
+        if(rotAni!=null) {
+            rotAni.removeAllListeners();
+            rotAni.cancel();
+        }
         rotAni = ValueAnimator.ofFloat(0,1);
         rotAni.setDuration(rotateSpeed);
         rotAni.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -203,13 +207,13 @@ public class PointLoadingProgress extends View {
     {
         if(valueAnimator!=null)
         {
-            valueAnimator.cancel();
             valueAnimator.removeAllListeners();
+            valueAnimator.cancel();
         }
         if(rotAni!=null)
         {
-            rotAni.cancel();
             rotAni.removeAllListeners();
+            rotAni.cancel();
         }
         rotAni = null;
         valueAnimator = null;
@@ -226,6 +230,7 @@ public class PointLoadingProgress extends View {
     {
         if(valueAnimator!=null)
         {
+            valueAnimator.removeAllListeners();
             valueAnimator.cancel();
         }
         valueAnimator = ValueAnimator.ofFloat(0,1);
