@@ -64,7 +64,9 @@ public class SettingActivityTest {
 
     @Test
     public void theFunctionIntroShowsThePageTheSettingsKept() {
-        AppHost.waitUntil(() -> AccountManager.getHtmlURLBean() != null);
+        // a reply to an earlier test's settings page may still land first
+        AppHost.waitUntil(() -> AccountManager.getHtmlURLBean() != null
+                && AccountManager.getHtmlURLBean().introductionUrl.startsWith(backend.url()));
         setting.findViewById(R.id.tv_setting_funcation_info).performClick();
         Intent next = nextStarted();
         assertEquals(FuncationInfoActivity.class.getName(), next.getComponent().getClassName());
