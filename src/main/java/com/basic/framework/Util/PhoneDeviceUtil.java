@@ -86,7 +86,7 @@ public class PhoneDeviceUtil {
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                 case TelephonyManager.NETWORK_TYPE_CDMA:
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     netWorkTypeName = NETWORK_CLASS_2_G;
                     break;
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:

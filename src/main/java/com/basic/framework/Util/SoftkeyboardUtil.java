@@ -141,7 +141,7 @@ public class SoftkeyboardUtil {
                 // 480, so the keyboard counts as open. The height becomes 1000, plus
                 // statusBarHeight on API 19 and above.
                 if (heightDifference > (usableHeightSansKeyboard / 4)) {
-                    if (android.os.Build.VERSION.SDK_INT >= 19) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                         frameLayoutParams.height = usableHeightSansKeyboard
                                 - heightDifference + statusBarHeight;
                     } else {
@@ -166,7 +166,7 @@ public class SoftkeyboardUtil {
             mChildOfContent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    frameLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     mChildOfContent.setLayoutParams(frameLayoutParams);
                 }
             }, 100);

@@ -11,7 +11,7 @@ public class UriUtil {
 
     public static Uri getUri(Context context, File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String provider = context.getPackageName() + ".provider";
             uri = FileProvider.getUriForFile(context, provider, file);
         } else {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.basic.framework.Util.TextUtil;
 import com.basic.framework.Util.permission.CheckPermissionHelp;
 import com.basic.framework.Util.permission.PermissionInfo;
 import com.basic.framework.config.SwipeBackConfig;
+import com.basic.framework.manager.BroadcastActionManager;
 import com.basic.framework.mvp.view.BaseView;
 import com.basic.framework.widget.custom.BaseLayout;
 import com.basic.framework.widget.dialog.BkProgressDialog;
@@ -83,8 +85,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     private IntentFilter getIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        intentFilter.addAction("com.selmenex.intent.action.safeExit");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction(BroadcastActionManager.SAFE_EXIT);
         return intentFilter;
     }
 
@@ -428,8 +430,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public class CustomBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {// 网络状态改变
-            } else if (intent.getAction().equals("com.selmenex.intent.action.safeExit")) {
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {// 网络状态改变
+            } else if (intent.getAction().equals(BroadcastActionManager.SAFE_EXIT)) {
                 finish();
             }
         }

@@ -37,7 +37,7 @@ public class CheckPermissionHelp {
         try {
             this.permissionInfo = permissionInfo;
             boolean isAccept = true;
-            if (Build.VERSION.SDK_INT >= 23 && permissionInfo.permissionNames != null && permissionInfo.permissionNames.length > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionInfo.permissionNames != null && permissionInfo.permissionNames.length > 0) {
                 for (String permissionName : permissionInfo.permissionNames) {
                     if (ContextCompat.checkSelfPermission(context, permissionName) != PackageManager.PERMISSION_GRANTED) {
                         isAccept = false;

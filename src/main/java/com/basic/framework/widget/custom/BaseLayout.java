@@ -101,7 +101,7 @@ public class BaseLayout extends LinearLayout {
         // From API 19 the status bar is translucent and the toolbar draws beneath it. Padding the
         // top and growing the height keep the toolbar's content below the status bar. Example: a
         // 112 px toolbar with a 48 px status bar becomes 160 px tall with 48 px of top padding.
-        if (android.os.Build.VERSION.SDK_INT >= 19 && getContext() instanceof Activity) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && getContext() instanceof Activity) {
             ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = ScreenUtil.getStatusBarHeight(getContext());
             findViewById(R.id.toolbar).setPadding(0, statusBarHeight, 0, 0);
@@ -113,7 +113,7 @@ public class BaseLayout extends LinearLayout {
             public void onClick(View v) {
                 // Above API 10 this opens the general Settings screen; older versions open the
                 // wireless settings.
-                if (android.os.Build.VERSION.SDK_INT > 10) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                     getContext().startActivity(new Intent(
                             android.provider.Settings.ACTION_SETTINGS));
                 } else {
