@@ -81,8 +81,7 @@ public class TextViewUtil {
     }
 
     public static CountDown createCountDown(long maxTime, long offsetTime, CountDown.OnTimeChange onTimeChange) {
-        final CountDown countDown = new CountDown(maxTime, offsetTime, onTimeChange);
-        return countDown;
+        return new CountDown(maxTime, offsetTime, onTimeChange);
     }
 
 

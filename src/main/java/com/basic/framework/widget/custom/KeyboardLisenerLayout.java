@@ -24,23 +24,23 @@ public class KeyboardLisenerLayout extends RelativeLayout {
     public KeyboardLisenerLayout(Context context) {
         super(context);
         // The keyboard counts as open once the hidden height reaches a third of the screen height.
-        keyMiniHeight = (int) (ScreenUtil.getScreenHeight(context) / 3);
+        keyMiniHeight = ScreenUtil.getScreenHeight(context) / 3;
     }
 
     public KeyboardLisenerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        keyMiniHeight = (int) (ScreenUtil.getScreenHeight(context) / 3);
+        keyMiniHeight = ScreenUtil.getScreenHeight(context) / 3;
     }
 
     public KeyboardLisenerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        keyMiniHeight = (int) (ScreenUtil.getScreenHeight(context) / 3);
+        keyMiniHeight = ScreenUtil.getScreenHeight(context) / 3;
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public KeyboardLisenerLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        keyMiniHeight = (int) (ScreenUtil.getScreenHeight(context) / 3);
+        keyMiniHeight = ScreenUtil.getScreenHeight(context) / 3;
     }
 
     @Override
