@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +25,6 @@ import okhttp3.Response;
  * Static helpers over one shared OkHttpClient. Every request is enqueued asynchronously, and
  * results reach the given Callback on OkHttp's dispatcher threads.
  */
-@NBSInstrumented
 public class OKHttpUtils {
     /**
      * Built once, by whichever of getOkHttpClient or initOKHttpClient runs first. Later calls to
@@ -99,7 +95,7 @@ public class OKHttpUtils {
      */
     public static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
-            OkHttpClient.Builder builder = NBSOkHttp3Instrumentation.builderInit()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS);
@@ -121,7 +117,7 @@ public class OKHttpUtils {
             File cacheFile = new File(cacheDirectory, "cache");
             Cache cache = new Cache(cacheFile, cacheSize);
 
-            OkHttpClient.Builder builder = NBSOkHttp3Instrumentation.builderInit()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .cache(cache)
                     .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
@@ -513,7 +509,7 @@ public class OKHttpUtils {
         Request request = builder.build();
         // A fresh client is built for each call instead of using getOkHttpClient. No disk cache is
         // attached, and only the connect timeout is set here.
-        OkHttpClient.Builder clientBuilder = NBSOkHttp3Instrumentation.builderInit()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(TIME_OUT, TimeUnit.SECONDS);
         if (progressResponseListener != null) {
             // As a network interceptor, this wraps the body before OkHttp's transparent gzip

@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.basic.framework.http.config.IOkHttpConfig;
 import com.basic.framework.http.logger.HttpLogger;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -42,7 +40,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Process-wide holder of one OkHttpClient and Retrofit built from an IOkHttpConfig. The getters
  * return null until init has run.
  */
-@NBSInstrumented
 class OkHttpWrapper {
     private static OkHttpWrapper sInstance;
     private OkHttpClient mOkHttpClient;
@@ -74,7 +71,7 @@ class OkHttpWrapper {
 
 
     private void initOkHttpClient() {
-        OkHttpClient.Builder builder = NBSOkHttp3Instrumentation.builderInit();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (mConfig.getCache() != null) {
             builder.cache(mConfig.getCache());
         }
