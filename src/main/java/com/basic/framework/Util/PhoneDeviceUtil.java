@@ -214,9 +214,9 @@ public class PhoneDeviceUtil {
         String imsi = "";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(context,
+                int readPhoneStatePermission = ContextCompat.checkSelfPermission(context,
                         android.Manifest.permission.READ_PHONE_STATE);
-                if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                if (readPhoneStatePermission == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telephonyManager = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
                     imsi = telephonyManager.getSubscriberId();

@@ -217,10 +217,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     /**
      * 收到"finish_activity"事件时关闭本页面
      *
-     * @param index 事件内容
+     * @param event 事件内容
      */
-    public void onEventMainThread(String index) {
-        if (TextUtil.isEquals(index, "finish_activity"))
+    public void onEventMainThread(String event) {
+        if (TextUtil.isEquals(event, "finish_activity"))
             finish();
     }
 
