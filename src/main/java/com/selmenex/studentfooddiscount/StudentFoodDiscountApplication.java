@@ -1,7 +1,5 @@
 package com.selmenex.studentfooddiscount;
 
-import android.content.Context;
-
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -10,8 +8,6 @@ import com.basic.framework.base.BasicApplication;
 import com.basic.framework.config.TitleBarConfig;
 import com.basic.framework.http.ApiCreator;
 import com.networkbench.agent.impl.NBSAppAgent;
-import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.selmenex.studentfooddiscount.api.OkHttpConfigImpl;
 import com.selmenex.studentfooddiscount.view.account.LoginActivity;
 import com.selmenex.studentfooddiscount.view.collection.CollectionActivity;
@@ -38,7 +34,6 @@ import com.umeng.socialize.PlatformConfig;
 /**
  * Application entry point. All SDK setup runs once per process in onCreate.
  */
-@NBSInstrumented
 public class StudentFoodDiscountApplication extends BasicApplication {
 
     /**
@@ -49,9 +44,6 @@ public class StudentFoodDiscountApplication extends BasicApplication {
 
     @Override
     public void onCreate() {
-        // These begin and end markers wrap all of onCreate so NBS instrumentation covers it. Keep
-        // new setup between the two calls.
-        NBSAppInstrumentation.applicationCreateBeginIns();
         super.onCreate();
         // This must be assigned before ApiCreator is initialised. The OkHttpConfigImpl constructor
         // reads this field to find its cache directory, and would throw NullPointerException if it
@@ -81,7 +73,6 @@ public class StudentFoodDiscountApplication extends BasicApplication {
         // Registers with the WeChat open SDK using the same app id that initUmengConfig passes to
         // PlatformConfig.setWeixin.
         WXAPIFactory.createWXAPI(studentFoodDiscountApplication, "YOUR_WECHAT_APP_ID").registerApp("YOUR_WECHAT_APP_ID");
-        NBSAppInstrumentation.applicationCreateEndIns();
     }
 
     /**
@@ -157,13 +148,5 @@ public class StudentFoodDiscountApplication extends BasicApplication {
             String registrationId = JPushInterface.getRegistrationID(studentFoodDiscountApplication);
             LoggerUtils.debug("JIGUANG", registrationId);
         }
-    }
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        // These markers wrap super.attachBaseContext so NBS instrumentation covers it.
-        NBSAppInstrumentation.attachBaseContextBeginIns(base);
-        super.attachBaseContext(base);
-        NBSAppInstrumentation.attachBaseContextEndIns();
     }
 }

@@ -2,6 +2,7 @@ package com.selmenex.studentfooddiscount.presenter.account;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,7 +11,6 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.http.ApiCreator;
 import com.basic.framework.mvp2.AbsPresenter;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.account.AccountService;
 import com.selmenex.studentfooddiscount.model.RouterManager;
@@ -63,7 +63,7 @@ public class LoginPresenter extends AbsPresenter<LoginContract.View> implements
                 if (isBind()) {
                     if (response.body() != null) {
                         InputStream image = response.body().byteStream();
-                        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(image);
+                        Bitmap bitmap = BitmapFactory.decodeStream(image);
                         response.body().close();
                         // The view gets null whenever no image is available, on both failure paths
                         // below.

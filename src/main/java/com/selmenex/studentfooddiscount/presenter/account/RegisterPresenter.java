@@ -2,6 +2,7 @@ package com.selmenex.studentfooddiscount.presenter.account;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -9,7 +10,6 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.http.ApiCreator;
 import com.basic.framework.mvp2.AbsPresenter;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.account.AccountService;
 import com.selmenex.studentfooddiscount.model.RouterManager;
@@ -62,7 +62,7 @@ public class RegisterPresenter extends AbsPresenter<RegisterContract.View> imple
                 if (isBind()) {
                     if (response.body() != null) {
                         InputStream image = response.body().byteStream();
-                        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(image);
+                        Bitmap bitmap = BitmapFactory.decodeStream(image);
                         response.body().close();
                         mView.refreshImageVerify(bitmap);
                     } else {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.store.StoreListBean;
@@ -117,11 +116,9 @@ public class CollectionStoreListAdapter extends BaseAdapter {
     mainPageStoreHolder.layout_main_page_store_item.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         RouterManager.jumpToStoreDetailPage(bean.getMerId(), bean.getMerName(), bean
                 .getMerAddress(), bean.getMerIndusOne(), bean.getDistance(), bean.getDiscount(),
             bean.getMsgText(), bean.getPicUrl(), bean.getHighLight());
-        NBSEventTraceEngine.onClickEventExit();
       }
     });
     mainPageStoreHolder.layout_main_page_store_item.setOnLongClickListener(new View

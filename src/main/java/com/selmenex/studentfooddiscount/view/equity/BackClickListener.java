@@ -2,13 +2,9 @@ package com.selmenex.studentfooddiscount.view.equity;
 
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-
 /**
- * Tapping the view runs the activity's back handling, wrapped in click tracing calls.
+ * Tapping the view runs the activity's back handling.
  */
-@NBSInstrumented
 class BackClickListener implements View.OnClickListener {
   final GoodsLargePicActivity activity;
 
@@ -18,8 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    NBSEventTraceEngine.onClickEventEnter(v, this);
     activity.onBackPressed();
-    NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.equity.EquityBean;
@@ -131,9 +130,7 @@ public class MemberFreeProductListAdapter extends BaseAdapter {
         .OnClickListener() {
       @Override
       public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         RouterManager.jumpToMemberProductDetailPage(bean.getId(), false);
-        NBSEventTraceEngine.onClickEventExit();
       }
     });
     // receiveFlag 2 gives a gray button with the got-it text; any other value shows the pink claim
@@ -154,7 +151,6 @@ public class MemberFreeProductListAdapter extends BaseAdapter {
         .OnClickListener() {
       @Override
       public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Items with flag 2 ignore taps. Others reach the callback only when one is set.
         if (receiveFlag == 2) {
           //do nothing
@@ -163,7 +159,6 @@ public class MemberFreeProductListAdapter extends BaseAdapter {
             productGetItCallBack.onGetProduct(position, bean.getId());
           }
         }
-        NBSEventTraceEngine.onClickEventExit();
       }
     });
     return convertView;

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.base.BaseFragment;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.groupbooking.GroupBookingMainPageBean;
@@ -59,9 +58,7 @@ public class GroupBookingMainPageFragment extends BaseFragment implements GroupB
         headerView.findViewById(R.id.tv_btn_ruler).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 RouterManager.jumpToCommonWebviewPage(PubConstants.SHAREH5URL + "qrpayPTNact/nactPTRule?sourceFrom=android&appMenuId=1012", false);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         // The header takes a list position, so getCount in the bottom check includes it.

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.basic.framework.Util.ArraysUtils;
 import com.basic.framework.base.App;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.StudentFoodDiscountApplication;
 import com.selmenex.studentfooddiscount.model.RouterManager;
@@ -100,17 +99,13 @@ public class GroupBookingMineAdpter extends BaseAdapter {
             viewHold.tv_groupBookingMine_orderDetils.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     RouterManager.jumpToOrderDetilsActivity(groupBookingMineItemBean.getOrderId());
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
             viewHold.tv_groupBookingMine_gbDetils.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     RouterManager.jumpToGroupBookingResultPage(groupBookingMineItemBean.getGroupId(),false);
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
             view = convertView;

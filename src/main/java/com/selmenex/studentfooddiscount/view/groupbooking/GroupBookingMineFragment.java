@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.base.BaseFragment;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.groupbooking.GroupBookingMineBean;
@@ -68,9 +67,7 @@ public class GroupBookingMineFragment extends BaseFragment implements GroupBooki
             headerView.findViewById(R.id.tv_btn_ruler).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     RouterManager.jumpToCommonWebviewPage(PubConstants.SHAREH5URL + "qrpayPTNact/nactPTRule?sourceFrom=android&appMenuId=1012", false);
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
             groupBookingMine_list.addHeaderView(headerView);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.basic.framework.Util.ArraysUtils;
 import com.basic.framework.base.App;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.StudentFoodDiscountApplication;
 import com.selmenex.studentfooddiscount.model.RouterManager;
@@ -107,16 +106,13 @@ public class HelpPowerMyAdpter extends BaseAdapter {
             viewHold.tv_groupBookingMine_orderDetils.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     RouterManager.jumpToCommonWebviewPage(EquityPagePresenter.generateAssistantSharetUrl(helpPowerMyItemBean.groupId),false);
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
 
             viewHold.tv_groupBookingMine_gbDetils.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     // btnFlag 1 opens this item's group share page. btnFlag 3 follows gotoUrlType:
                     // 1 opens the act page by actId, 2 opens the share page of gotoGroupId.
                     // btnFlag 4 follows gotoUrlType: 1 opens the H5 menu page with the mid, 2
@@ -140,7 +136,6 @@ public class HelpPowerMyAdpter extends BaseAdapter {
                             RouterManager.jumpToVipCardListPage();
                         }
                     }
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
             itemView = convertView;

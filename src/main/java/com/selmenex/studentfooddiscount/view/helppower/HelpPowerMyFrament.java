@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.base.BaseFragment;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.helppower.HelpPowerMyBean;
@@ -79,10 +78,8 @@ public class HelpPowerMyFrament extends BaseFragment implements HelpPowerMyView 
         headerView.findViewById(R.id.tv_btn_ruler).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 //助力规则
                 RouterManager.jumpToCommonWebviewPage(PubConstants.SHAREH5URL + "qrpayNact/nactRule?sourceFrom=android&appMenuId=1011",false);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         // The header counts in the ListView's getCount and positions, which the bottom-edge check

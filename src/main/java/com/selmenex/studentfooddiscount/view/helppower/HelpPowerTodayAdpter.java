@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.basic.framework.Util.ArraysUtils;
 import com.basic.framework.base.App;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.helppower.HelpPowerTodayBean;
@@ -98,11 +97,9 @@ public class HelpPowerTodayAdpter extends BaseAdapter {
             viewHold.tv_group_booking_main_page_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     //助力页面
                     String url = EquityPagePresenter.generateAssistantUrl(helpPowerTodayItemBean.id);
                     RouterManager.jumpToCommonWebviewPage(url, false);
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
             itemView = convertView;

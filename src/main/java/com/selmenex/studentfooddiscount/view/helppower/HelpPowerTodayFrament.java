@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.base.BaseFragment;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.helppower.HelpPowerTodayBean;
@@ -45,9 +44,7 @@ public class HelpPowerTodayFrament extends BaseFragment implements HelpPowerToda
         headerView.findViewById(R.id.tv_btn_ruler).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 RouterManager.jumpToCommonWebviewPage(PubConstants.SHAREH5URL + "qrpayNact/nactRule?" + "sourceFrom=android&appMenuId=1011", false);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         // The header has to be added before setAdapter. On platform versions before 4.4, adding a

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.basic.framework.Util.TextUtil;
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.base.BaseFragment;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.discovery.DiscoveryManageBean;
@@ -82,7 +81,6 @@ public abstract class DiscoveryManageFragment extends BaseFragment implements Di
         discovery_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                NBSEventTraceEngine.onItemClickEnter(view, i, this);
                 // getItemAtPosition returns null for a position outside the data, and the check
                 // below then skips navigation.
                 DiscoveryManageBean.DiscoveryManageItemBean articleListBean = (DiscoveryManageBean.DiscoveryManageItemBean) adapterView.getItemAtPosition(i);
@@ -93,7 +91,6 @@ public abstract class DiscoveryManageFragment extends BaseFragment implements Di
                     // string.
                     RouterManager.jumpToCommonWebviewPage("5".equals(getArtType().trim()) ? getString(R.string.discovery_tab1) : getString(R.string.discovery_tab2), articleListBean.detailUrl + "&mid=" + AccountManager.getMid(), false, true, articleListBean.artTitle, articleListBean.artDes, articleListBean.detailUrl, articleListBean.artLogo);
                 }
-                NBSEventTraceEngine.onItemClickExit();
             }
         });
 

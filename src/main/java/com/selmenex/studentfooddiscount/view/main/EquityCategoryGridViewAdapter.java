@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.banner.MainPageBannerBean;
@@ -76,7 +75,6 @@ public class EquityCategoryGridViewAdapter extends BaseAdapter {
         equityCategoryGridItemHolder.equity_category_item_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // the menu type selects the page to open
                 int type = bean.getAppMenuType();
                 // Any type other than 1, 2 or 3 makes the tap do nothing.
@@ -90,7 +88,6 @@ public class EquityCategoryGridViewAdapter extends BaseAdapter {
                     RouterManager.jumpToMemberFreeProductListPage();
 
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         equityCategoryGridItemHolder.equity_category_item_name.setText(bean.getAdvertContent());

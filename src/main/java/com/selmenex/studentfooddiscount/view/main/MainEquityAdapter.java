@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.banner.MainPageBannerBean;
@@ -216,11 +215,7 @@ public class MainEquityAdapter extends BaseAdapter {
             entityHolder.item_equity_body_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The enter and exit calls bracket the click body. New click handling belongs
-                    // between them.
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     RouterManager.jumpToMemberProductDetailPage(equityItem.getId(), true);
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
         }
@@ -269,9 +264,7 @@ public class MainEquityAdapter extends BaseAdapter {
                 equity_assistant_layout_c.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         RouterManager.jumpToCommonWebviewPage(EquityPagePresenter.generateAssistantUrl(bean.getId()), false);
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
             } else {
@@ -281,8 +274,6 @@ public class MainEquityAdapter extends BaseAdapter {
                 equity_assistant_layout_c.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
                 equity_assistant_layout_c.setVisibility(View.INVISIBLE);
@@ -298,17 +289,13 @@ public class MainEquityAdapter extends BaseAdapter {
                 equity_assistant_layout_b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         RouterManager.jumpToCommonWebviewPage(EquityPagePresenter.generateAssistantUrl(bean.getId()), false);
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
             } else {
                 equity_assistant_layout_b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
                 equity_assistant_layout_b.setVisibility(View.INVISIBLE);
@@ -324,9 +311,7 @@ public class MainEquityAdapter extends BaseAdapter {
                 equity_assistant_layout_a.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         RouterManager.jumpToCommonWebviewPage(EquityPagePresenter.generateAssistantUrl(bean.getId()), false);
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
             }

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.basic.framework.Util.ScreenUtil;
 import com.basic.framework.base.BaseFragment;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.StudentFoodDiscountApplication;
 import com.selmenex.studentfooddiscount.model.RouterManager;
@@ -198,25 +197,19 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
         main_page_category_bar_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 refreshListViewBySearchConditionChanged(0);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         main_page_category_bar_discount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 refreshListViewBySearchConditionChanged(1);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         main_page_layout_search_store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 RouterManager.jumpToSearchStoreActivity();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         // initStoreList must run first. It inflates the header and assigns the header views that
@@ -336,17 +329,13 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
         main_page_header_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 refreshListViewBySearchConditionChanged(0);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         main_page_header_discount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 refreshListViewBySearchConditionChanged(1);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         addClickListenerToHeaderViews();
@@ -493,55 +482,45 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
         main_page_header_layout_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 // This calls the same first-page load as pull-to-refresh. That load picks the
                 // location again before requesting, and stops the spinner when it has none.
                 swiperefreshlayout_stores_items.setRefreshing(true);
                 retrievesStoresDistanceAndDiscountFirstPage();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         //跳转到搜索商家页面
         main_page_header_layout_search_store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 RouterManager.jumpToSearchStoreActivity();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         //跳转到毕业生优惠页面
         main_page_tag_graduated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 String mid = AccountManager.getMid();
                 // The mid is read at click time, so the link carries the account current at that
                 // moment.
                 final String url = PubConstants.CURRENT_ENVIRONMENT + "/app/appRedirect?appMenuId=1003&sourceFrom=android&mid=" + mid;
 
                 RouterManager.jumpToCommonWebviewPage(url);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         main_page_tag_register = (LinearLayout) headerView.findViewById(R.id.main_page_tag_register);
         main_page_tag_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 //新会员注册教程
                 RouterManager.jumpToCommonWebviewPage("https://wwww.baidu.com");
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         main_page_tag_novice = (LinearLayout) headerView.findViewById(R.id.main_page_tag_novice);
         main_page_tag_novice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 //使用优惠教程
                 RouterManager.jumpToCommonWebviewPage("https://wwww.baidu.com");
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.store.StoreListBean;
@@ -127,9 +126,7 @@ public class StoreListAdapter extends BaseAdapter {
             mainPageStoreHolder.layout_main_page_store_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NBSEventTraceEngine.onClickEventEnter(view, this);
                     RouterManager.jumpToStoreDetailPage(bean.getMerId(),bean.getMerName(),bean.getMerAddress(),bean.getMerIndusOne(),bean.getDistance(),bean.getDiscount(),bean.getMsgText(),bean.getPicUrl(),bean.getHighLight());
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
             mainPageStoreHolder.layout_no_data.setVisibility(View.GONE);

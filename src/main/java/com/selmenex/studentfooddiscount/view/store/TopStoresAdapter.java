@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.store.TopStoreBean;
@@ -71,9 +70,7 @@ public class TopStoresAdapter extends BaseAdapter {
         topStoreItemHolder.storeBgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 RouterManager.jumpToStoreDetailPage("");
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         return convertView;

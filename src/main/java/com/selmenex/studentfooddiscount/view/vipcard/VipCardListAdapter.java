@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.RouterManager;
 import com.selmenex.studentfooddiscount.model.vip.VipCardListBean;
@@ -141,10 +140,7 @@ public class VipCardListAdapter extends BaseAdapter {
             vipCardItemHolder.item_card_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The enter and exit calls bracket the handler for event tracing.
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     RouterManager.jumpToMemberProductDetailPage(bean.getGoodsId(), false);
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
         } else {
@@ -152,10 +148,8 @@ public class VipCardListAdapter extends BaseAdapter {
             vipCardItemHolder.item_card_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
                     String goodsDetailId = bean.getGoodsDetailId();
                     RouterManager.jumpToVipCardDetailPage(goodsDetailId);
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
         }

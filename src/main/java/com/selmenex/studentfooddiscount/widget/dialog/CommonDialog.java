@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.basic.framework.Util.ScreenUtil;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 
 public class CommonDialog extends Dialog {
@@ -42,9 +41,7 @@ public class CommonDialog extends Dialog {
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 cancel();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         btn_confirm = (TextView) view.findViewById(R.id.btn_confirm);

@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 
 /**
@@ -44,23 +43,19 @@ public class ConfirmDialog extends Dialog {
         mConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (null != mConfirmListener) {
                     dismiss();
                     mConfirmListener.onConfirm();
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (null != mCancelListener) {
                     mCancelListener.onCancel();
                 }
                 dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

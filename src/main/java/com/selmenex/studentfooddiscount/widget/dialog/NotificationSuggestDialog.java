@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.basic.framework.Util.PushUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.StudentFoodDiscountApplication;
 
@@ -37,20 +36,16 @@ public class NotificationSuggestDialog extends Dialog {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 PushUtils.recordCurrentVersionNotificationSugOpenDlgShowed(StudentFoodDiscountApplication.studentFoodDiscountApplication);
                 NotificationSuggestDialog.this.dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         jumpToSettingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 PushUtils.jumpToNotificationSettingPage(StudentFoodDiscountApplication.studentFoodDiscountApplication);
                 PushUtils.recordCurrentVersionNotificationSugOpenDlgShowed(StudentFoodDiscountApplication.studentFoodDiscountApplication);
                 NotificationSuggestDialog.this.dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

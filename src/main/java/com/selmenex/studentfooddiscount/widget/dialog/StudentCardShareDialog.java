@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 
 /**
@@ -54,31 +53,25 @@ public class StudentCardShareDialog extends Dialog {
         shareWechatMomentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 if(onShareClickListener != null) {
                     onShareClickListener.onShareToWechatMoment();
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         shareWechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               NBSEventTraceEngine.onClickEventEnter(v, this);
                if(onShareClickListener != null) {
                    onShareClickListener.onShareToWechatFriends();
                }
-               NBSEventTraceEngine.onClickEventExit();
             }
         });
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               NBSEventTraceEngine.onClickEventEnter(v, this);
                if(onShareClickListener != null) {
                    onShareClickListener.onShareCancel();
                }
-               NBSEventTraceEngine.onClickEventExit();
             }
         });
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.basic.framework.Util.ScreenUtil;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.model.mine.UpdateAppVersionBean;
 
@@ -30,20 +29,16 @@ public class UpdateVersionDialog extends AppCompatDialog {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (btnOnclick != null) {
                     btnOnclick.onClick(v);
                 }
                 dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         image_version_update_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         if (isVisiableImageColse) {

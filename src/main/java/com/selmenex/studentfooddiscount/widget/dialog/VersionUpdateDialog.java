@@ -14,7 +14,6 @@ import com.basic.framework.Util.DownLoadManager;
 import com.basic.framework.Util.ScreenUtil;
 import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.base.App;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.utils.StudentCardAppUtils;
 import com.selmenex.studentfooddiscount.widget.dialog.prograss.NumberProgressBar;
@@ -46,9 +45,7 @@ public class VersionUpdateDialog extends Dialog implements DialogInterface.OnDis
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         setContentView(view);

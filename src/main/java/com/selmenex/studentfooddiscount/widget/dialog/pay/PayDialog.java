@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 
 public class PayDialog extends Dialog{
@@ -62,24 +61,20 @@ public class PayDialog extends Dialog{
         pay_dlg_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 if(payDialogCallback!=null)
                 {
                     payDialogCallback.onCancelClick();
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 
         pay_dlg_pay_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 if(payDialogCallback!=null)
                 {
                     payDialogCallback.onPayClick();
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.selmenex.studentfooddiscount.R;
 
 /**
@@ -48,26 +47,22 @@ public class MemberProductGetItDlg extends Dialog{
         dialog_pro_get_it_use.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 if(memberProGetItCallback!=null)
                 {
                     // Ids are read when the button is clicked, so setCouponId and setProductId
                     // still take effect after the dialog is shown.
                     memberProGetItCallback.onProUseClick(couponId,productId);
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 
         dialog_pro_get_it_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 if(memberProGetItCallback!=null)
                 {
                     memberProGetItCallback.onProUserClose();
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 

@@ -17,8 +17,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.selmenex.studentfooddiscount.R;
 import com.selmenex.studentfooddiscount.widget.pickerview.LoopScrollListener;
 import com.selmenex.studentfooddiscount.widget.pickerview.LoopView;
@@ -28,7 +26,6 @@ import java.util.List;
 /**
  * Popup that picks one entry of gradeList and reports it with its 1-based position.
  */
-@NBSInstrumented
 public class GradePickerPopWin extends PopupWindow implements View.OnClickListener {
     /**
      * 0-based index into gradeList. The scroll listener updates it and confirm reads it.
@@ -165,9 +162,6 @@ public class GradePickerPopWin extends PopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Every path must reach the matching exit call below, so don't return early between the
-        // two.
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v == contentView || v == cancelBtn) {
             dismissPopWin();
         } else if (v == confirmBtn) {
@@ -178,7 +172,6 @@ public class GradePickerPopWin extends PopupWindow implements View.OnClickListen
             }
             dismissPopWin();
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     public static class Builder {
