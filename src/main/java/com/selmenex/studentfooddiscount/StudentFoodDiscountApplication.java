@@ -9,6 +9,7 @@ import com.basic.framework.config.TitleBarConfig;
 import com.basic.framework.http.ApiCreator;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.selmenex.studentfooddiscount.api.OkHttpConfigImpl;
+import com.selmenex.studentfooddiscount.pub.PubConstants;
 import com.selmenex.studentfooddiscount.view.account.LoginActivity;
 import com.selmenex.studentfooddiscount.view.collection.CollectionActivity;
 import com.selmenex.studentfooddiscount.view.equity.MemberFreeProductListActivity;
@@ -72,7 +73,7 @@ public class StudentFoodDiscountApplication extends BasicApplication {
 
         // Registers with the WeChat open SDK using the same app id that initUmengConfig passes to
         // PlatformConfig.setWeixin.
-        WXAPIFactory.createWXAPI(studentFoodDiscountApplication, "YOUR_WECHAT_APP_ID").registerApp("YOUR_WECHAT_APP_ID");
+        WXAPIFactory.createWXAPI(studentFoodDiscountApplication, PubConstants.WECHAT_APP_ID).registerApp(PubConstants.WECHAT_APP_ID);
     }
 
     /**
@@ -81,7 +82,7 @@ public class StudentFoodDiscountApplication extends BasicApplication {
     private void initUmengConfig() {
         // Umeng is initialised with a null channel and a null push secret.
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", null, UMConfigure.DEVICE_TYPE_PHONE, null);
-        PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        PlatformConfig.setWeixin(PubConstants.WECHAT_APP_ID, "YOUR_WECHAT_APP_SECRET");
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.selmenex.studentfooddiscount.view.account.RegisterInfoActivity;
+import com.selmenex.studentfooddiscount.view.message.MessageDetailActivity;
 import com.selmenex.studentfooddiscount.view.store.StoreDetailActivity;
 import com.selmenex.studentfooddiscount.view.web.CommonWebViewActivity;
 
@@ -231,14 +233,11 @@ public class RouterManager {
                 .navigation();
     }
 
-    /**
-     * The "account_id_key" literal must match the field name the register-info page reads.
-     */
     public static void jumpToRegisterInfoActivity(Activity activity, String mId, NavCallback callback) {
         ARouter
                 .getInstance()
                 .build("/register/info")
-                .withString("account_id_key", mId)
+                .withString(RegisterInfoActivity.ACCOUNT_ID_KEY, mId)
                 .navigation(activity, callback);
     }
 
@@ -283,10 +282,10 @@ public class RouterManager {
         // reload them.
         ARouter.getInstance()
                 .build("/message/messagedetail")
-                .withString("key_internal_message_id", msgId)
-                .withString("key_internal_message_title", title)
-                .withString("key_internal_message_date", date)
-                .withString("key_internal_message_content", content)
+                .withString(MessageDetailActivity.KEY_INTERNAL_MESSAGE_ID, msgId)
+                .withString(MessageDetailActivity.KEY_INTERNAL_MESSAGE_TITLE, title)
+                .withString(MessageDetailActivity.KEY_INTERNAL_MESSAGE_DATE, date)
+                .withString(MessageDetailActivity.KEY_INTERNAL_MESSAGE_CONTENT, content)
                 .navigation();
     }
     //------------------------------------- 我的模块 --------------------------------------

@@ -4,6 +4,7 @@ import com.basic.framework.Util.ToastUtil;
 import com.basic.framework.http.ApiCreator;
 import com.basic.framework.mvp2.AbsPresenter;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.account.AccountService;
 import com.selmenex.studentfooddiscount.model.account.GradeInfoBean;
 import com.selmenex.studentfooddiscount.model.account.RegisterInfoBean;
@@ -35,7 +36,7 @@ public class RegisterInfoPresenter extends AbsPresenter<RegisterInfoContract.Vie
         param.put("mbSchool", school);
         param.put("mbGrade", grade);
         param.put("mbBirthday", birthday);
-        param.put("mid", mId);
+        param.put(RequestAPIKey.MID, mId);
         Call<RegisterInfoBean> call = mAccountService.registerInfo(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<RegisterInfoBean>() {
             @Override
@@ -62,7 +63,7 @@ public class RegisterInfoPresenter extends AbsPresenter<RegisterInfoContract.Vie
     @Override
     public void getRegisterInfo(String mId) {
         Map<String, String> param = new TreeMap<>();
-        param.put("mid", mId);
+        param.put(RequestAPIKey.MID, mId);
         Call<GradeInfoBean> call = mAccountService.getRegisterInfo(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<GradeInfoBean>() {
             @Override

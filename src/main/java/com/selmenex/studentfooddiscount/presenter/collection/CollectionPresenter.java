@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.collection.ICollectionService;
 import com.selmenex.studentfooddiscount.model.collection.CollectionArticleBean;
 import com.selmenex.studentfooddiscount.model.location.StudentCardLocationManager;
@@ -47,9 +48,9 @@ public class CollectionPresenter {
         // TreeMap keeps keys in ascending order, so generateSign sees collectionId,
         // collectionType, mid in that order whatever the put order.
         Map<String, String> param = new TreeMap<>();
-        param.put("mid", AccountManager.getMid());
-        param.put("collectionType", String.valueOf(collectionType));
-        param.put("collectionId", collectionId);
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
+        param.put(RequestAPIKey.COLLECTION_TYPE, String.valueOf(collectionType));
+        param.put(RequestAPIKey.COLLECTION_ID, collectionId);
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         // Only the sign string is passed to the service, so a field left out of param before
         // signing cannot reach the request through this call.
@@ -78,9 +79,9 @@ public class CollectionPresenter {
         if (iCollectionView == null || TextUtils.isEmpty(collectionId)) return;
 
         Map<String, String> param = new TreeMap<>();
-        param.put("mid", AccountManager.getMid());
-        param.put("collectionType", String.valueOf(collectionType));
-        param.put("collectionId", collectionId);
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
+        param.put(RequestAPIKey.COLLECTION_TYPE, String.valueOf(collectionType));
+        param.put(RequestAPIKey.COLLECTION_ID, collectionId);
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse> call = iCollectionService.cancelCollection(sign);
         call.enqueue(new BaseCallback<BaseResponse>() {
@@ -109,10 +110,10 @@ public class CollectionPresenter {
         if (iCollectionView == null || storeIndex < 0) return;
 
         Map<String, String> param = new TreeMap<>();
-        param.put("mid", AccountManager.getMid());
-        param.put("lng", StudentCardLocationManager.getInstance().getLongitude());
-        param.put("lat", StudentCardLocationManager.getInstance().getLatitude());
-        param.put("lastIndex", String.valueOf(storeIndex));
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
+        param.put(RequestAPIKey.LONGITUDE, StudentCardLocationManager.getInstance().getLongitude());
+        param.put(RequestAPIKey.LATITUDE, StudentCardLocationManager.getInstance().getLatitude());
+        param.put(RequestAPIKey.LAST_INDEX, String.valueOf(storeIndex));
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<StoreListBean>> call = iCollectionService.getStoreCollectionList(sign);
         call.enqueue(new BaseCallback<BaseResponse<StoreListBean>>() {
@@ -139,8 +140,8 @@ public class CollectionPresenter {
         if (iCollectionView == null || articleIndex < 0) return;
 
         Map<String, String> param = new TreeMap<>();
-        param.put("mid", AccountManager.getMid());
-        param.put("lastIndex", String.valueOf(articleIndex));
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
+        param.put(RequestAPIKey.LAST_INDEX, String.valueOf(articleIndex));
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<CollectionArticleBean>> call = iCollectionService.getArticleCollectionList(sign);
         call.enqueue(new BaseCallback<BaseResponse<CollectionArticleBean>>() {

@@ -3,8 +3,10 @@ package com.selmenex.studentfooddiscount.presenter.discovery;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.discovery.DiscoveryService;
 import com.selmenex.studentfooddiscount.model.discovery.DiscoveryManageBean;
+import com.selmenex.studentfooddiscount.pub.PubConstants;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
 import com.selmenex.studentfooddiscount.view.main.DiscoveryManageView;
 
@@ -30,10 +32,10 @@ public class DiscoveryManagePresenter {
             return;
         }
         Map<String, String> param = new TreeMap<>();
-        param.put("currentIndex", discoveryManageView.getCurrentIndex());
+        param.put(RequestAPIKey.PAGE_INDEX, discoveryManageView.getCurrentIndex());
         param.put("artType", discoveryManageView.getArtType());
         // The same fixed advertPosition code goes with every request.
-        param.put("advertPosition", "201807200002");
+        param.put(RequestAPIKey.ADVERT_POSITION, PubConstants.BANNER_POSITION_MAIN_PAGE);
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<DiscoveryManageBean>> call = discoveryService.getDiscoveryManageDate(sign);
         call.enqueue(new BaseCallback<BaseResponse<DiscoveryManageBean>>() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.equity.IEquityService;
 import com.selmenex.studentfooddiscount.model.equity.EquityProductBean;
 import com.selmenex.studentfooddiscount.model.equity.MemberProGetItSuccessBean;
@@ -43,7 +44,7 @@ public class EquityMemberProductPresenter {
         }
 
         Map<String, String> param = new TreeMap<>();
-        param.put("id", productId);
+        param.put(RequestAPIKey.PRODUCT_ID, productId);
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<EquityProductBean>> call = iEquityService.getGoodsDetail(sign);
         call.enqueue(new BaseCallback<BaseResponse<EquityProductBean>>() {
@@ -75,8 +76,8 @@ public class EquityMemberProductPresenter {
         }
 
         Map<String, String> param = new TreeMap<>();
-        param.put("goodsId", productId);
-        param.put("mid", AccountManager.getMid());
+        param.put(RequestAPIKey.GOODS_ID, productId);
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<MemberProGetItSuccessBean>> call = iEquityService.goodsForFree(sign);
         call.enqueue(new BaseCallback<BaseResponse<MemberProGetItSuccessBean>>() {

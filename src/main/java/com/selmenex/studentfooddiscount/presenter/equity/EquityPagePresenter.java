@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.equity;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.equity.IEquityService;
 import com.selmenex.studentfooddiscount.model.equity.EquityAssistantBean;
 import com.selmenex.studentfooddiscount.model.equity.EquityBean;
@@ -41,9 +42,9 @@ public class EquityPagePresenter {
         if (iEquityMainView == null || iEquityService == null) return;
 
         Map<String, String> param = new TreeMap<>();
-        param.put("goodsLocation", type);
-        param.put("currentIndex", "1");
-        param.put("mid", AccountManager.getMid());
+        param.put(RequestAPIKey.GOODS_LOCATION, type);
+        param.put(RequestAPIKey.PAGE_INDEX, "1");
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<EquityBean>> call = iEquityService.findIndexGoodsList(sign);
         call.enqueue(new BaseCallback<BaseResponse<EquityBean>>() {
@@ -71,9 +72,9 @@ public class EquityPagePresenter {
         if (iEquityMainView == null || iEquityService == null) return;
 
         Map<String, String> param = new TreeMap<>();
-        param.put("currentIndex", String.valueOf(pageIndex));
-        param.put("goodsLocation", type);
-        param.put("mid", AccountManager.getMid());
+        param.put(RequestAPIKey.PAGE_INDEX, String.valueOf(pageIndex));
+        param.put(RequestAPIKey.GOODS_LOCATION, type);
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
         okhttp3.RequestBody sign = HttpUtils.generateSign(param);
         Call<BaseResponse<EquityBean>> call = iEquityService.findIndexGoodsList(sign);
         call.enqueue(new BaseCallback<BaseResponse<EquityBean>>() {

@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.groupbooking;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.groupbooking.GroupBookingService;
 import com.selmenex.studentfooddiscount.model.groupbooking.PtActStatusBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -37,10 +38,10 @@ public class CreateOrderBeforStatusPresenter {
         // TreeMap keeps its keys in alphabetical order, so generateSign always receives actId,
         // groupId, mid, orderType in that order.
         Map<String, String> param = new TreeMap<>();
-        param.put("mid", createOrderBeforStatusView.getMid());
+        param.put(RequestAPIKey.MID, createOrderBeforStatusView.getMid());
         param.put("actId", createOrderBeforStatusView.getActId());
-        param.put("groupId", createOrderBeforStatusView.getGroupId());
-        param.put("orderType", createOrderBeforStatusView.getOrderType());
+        param.put(RequestAPIKey.GROUP_ID, createOrderBeforStatusView.getGroupId());
+        param.put(RequestAPIKey.ORDER_TYPE, createOrderBeforStatusView.getOrderType());
         Call<BaseResponse<PtActStatusBean>> call = groupBookingService.createOrderBeforStatus(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<PtActStatusBean>>() {
             @Override

@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.groupbooking;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.groupbooking.GroupBookingService;
 import com.selmenex.studentfooddiscount.model.groupbooking.GroupBookingMainPageBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -35,7 +36,7 @@ public class GroupBookingMainPagePresenter {
         if (groupBookingMainPageView == null || groupBookingService == null) return;
         Map<String, String> param = new TreeMap<>();
         // Only the page index is sent, as the string the view returns.
-        param.put("currentIndex", groupBookingMainPageView.getCurrentIndex());
+        param.put(RequestAPIKey.PAGE_INDEX, groupBookingMainPageView.getCurrentIndex());
         Call<BaseResponse<GroupBookingMainPageBean>> call = groupBookingService.findPtActList(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<GroupBookingMainPageBean>>() {
             @Override

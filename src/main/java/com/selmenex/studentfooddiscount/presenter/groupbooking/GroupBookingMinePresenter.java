@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.groupbooking;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.groupbooking.GroupBookingService;
 import com.selmenex.studentfooddiscount.model.groupbooking.GroupBookingMineBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -35,8 +36,8 @@ public class GroupBookingMinePresenter {
         if (groupBookingMineView == null || groupBookingService == null) return;
         Map<String, String> param = new TreeMap<>();
         // TreeMap sorts the keys, so currentIndex comes before mid whatever the insertion order.
-        param.put("currentIndex", groupBookingMineView.getCurrentIndex());
-        param.put("mid", groupBookingMineView.getMid());
+        param.put(RequestAPIKey.PAGE_INDEX, groupBookingMineView.getCurrentIndex());
+        param.put(RequestAPIKey.MID, groupBookingMineView.getMid());
         Call<BaseResponse<GroupBookingMineBean>> call = groupBookingService.queryMyNactGroupList(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<GroupBookingMineBean>>() {
             @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.groupbooking.GroupBookingService;
 import com.selmenex.studentfooddiscount.model.groupbooking.QueryPTNactDetailBean;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
@@ -42,10 +43,10 @@ public class GroupBookingResultPresenter {
             return;
         }
         Map<String, String> param = new TreeMap<>();
-        param.put("groupId", groupId);
+        param.put(RequestAPIKey.GROUP_ID, groupId);
         // The mid here comes from AccountManager rather than from the view. TreeMap orders it
         // after groupId.
-        param.put("mid", AccountManager.getMid());
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
         Call<BaseResponse<QueryPTNactDetailBean>> call = groupBookingService.queryPTNactDetail(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<QueryPTNactDetailBean>>() {
 

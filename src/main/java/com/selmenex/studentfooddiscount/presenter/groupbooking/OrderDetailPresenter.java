@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.groupbooking;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.groupbooking.GroupBookingService;
 import com.selmenex.studentfooddiscount.model.groupbooking.OrderDetailsBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -35,7 +36,7 @@ public class OrderDetailPresenter {
         if (orderDetilsView == null || groupBookingService == null) return;
         Map<String, String> param = new TreeMap<>();
         // TreeMap sorts the keys, so mid comes before orderId when the map is signed.
-        param.put("mid", orderDetilsView.getMid());
+        param.put(RequestAPIKey.MID, orderDetilsView.getMid());
         param.put("orderId", orderDetilsView.getOrderId());
         Call<BaseResponse<OrderDetailsBean>> call = groupBookingService.orderDetail(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<OrderDetailsBean>>() {

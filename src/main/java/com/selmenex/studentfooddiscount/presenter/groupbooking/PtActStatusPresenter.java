@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.groupbooking;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.groupbooking.GroupBookingService;
 import com.selmenex.studentfooddiscount.model.groupbooking.PtActStatusBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -35,7 +36,7 @@ public class PtActStatusPresenter {
         if (ptActStatusView == null || groupBookingService == null) return;
         Map<String, String> param = new TreeMap<>();
         // TreeMap sorts the keys, so actId comes before mid when the map is signed.
-        param.put("mid", ptActStatusView.getMid());
+        param.put(RequestAPIKey.MID, ptActStatusView.getMid());
         param.put("actId", ptActStatusView.getActId());
         Call<BaseResponse<PtActStatusBean>> call = groupBookingService.getPtActStatus(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<PtActStatusBean>>() {

@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.groupbooking;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.groupbooking.GroupBookingService;
 import com.selmenex.studentfooddiscount.model.groupbooking.CreateOrderRequestParamBean;
 import com.selmenex.studentfooddiscount.model.pay.WechatOrderBean;
@@ -45,13 +46,13 @@ public class UnifyCreateOrderPresenter {
         // mid is always sent. Which ids follow depends on the order type. For example, type "2"
         // yields actId, groupId, ip, mid, orderType in key order.
         Map<String, String> param = new TreeMap<>();
-        param.put("mid", requestParam.mid);
+        param.put(RequestAPIKey.MID, requestParam.mid);
         if ("0".equals(type)){
-            param.put("goodsId", requestParam.goodsId);
+            param.put(RequestAPIKey.GOODS_ID, requestParam.goodsId);
         }else if ("1".equals(type)){
             param.put("actId", requestParam.actId);
         }else if ("2".equals(type)){
-            param.put("groupId", requestParam.groupId);
+            param.put(RequestAPIKey.GROUP_ID, requestParam.groupId);
             param.put("actId", requestParam.actId);
         }else {
             unifyCreateOrderView.onGetUnifyCreateOrderFailed("");
@@ -59,8 +60,8 @@ public class UnifyCreateOrderPresenter {
         }
         // orderType and ip are added only after a type has been accepted, so every request sent
         // carries both.
-        param.put("orderType", requestParam.orderType);
-        param.put("ip", requestParam.ip);
+        param.put(RequestAPIKey.ORDER_TYPE, requestParam.orderType);
+        param.put(RequestAPIKey.IP, requestParam.ip);
         Call<BaseResponse<WechatOrderBean>> call = groupBookingService.unifyCreateOrder(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<WechatOrderBean>>() {
             @Override

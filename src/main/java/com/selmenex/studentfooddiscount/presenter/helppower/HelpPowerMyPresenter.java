@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.helppower;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.helppower.HelpPowerService;
 import com.selmenex.studentfooddiscount.model.helppower.HelpPowerMyBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -35,8 +36,8 @@ public class HelpPowerMyPresenter {
             // TreeMap keeps its keys sorted, so currentIndex comes before mid in the map handed to
             // HttpUtils.generateSign.
             Map<String, String> param = new TreeMap<>();
-            param.put("currentIndex", helpPowerMyView.getCurrentIndex());
-            param.put("mid", helpPowerMyView.getMid());
+            param.put(RequestAPIKey.PAGE_INDEX, helpPowerMyView.getCurrentIndex());
+            param.put(RequestAPIKey.MID, helpPowerMyView.getMid());
             Call<BaseResponse<HelpPowerMyBean>> call = helpPowerService.findZlNactGroupListPage(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<HelpPowerMyBean>>() {
                 @Override

@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.helppower;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.helppower.HelpPowerService;
 import com.selmenex.studentfooddiscount.model.helppower.HelpPowerTodayBean;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
@@ -36,9 +37,9 @@ public class HelpPowerTodayPresenter {
             // The keys are kept sorted, so currentIndex precedes mid in the map given to
             // generateSign.
             Map<String, String> param = new TreeMap<>();
-            param.put("currentIndex", helpPowerTodayView.getCurrentIndex());
+            param.put(RequestAPIKey.PAGE_INDEX, helpPowerTodayView.getCurrentIndex());
             // Unlike the "my" list, mid comes from AccountManager rather than from the view.
-            param.put("mid", AccountManager.getMid());
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
             Call<BaseResponse<HelpPowerTodayBean>> call = helpPowerService.findZlNactListPage(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<HelpPowerTodayBean>>() {
                 @Override

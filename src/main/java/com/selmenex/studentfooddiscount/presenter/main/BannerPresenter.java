@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.main;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.banner.MainPageBannerService;
 import com.selmenex.studentfooddiscount.model.banner.MainPageBannerBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -47,7 +48,7 @@ public class BannerPresenter {
             // The map has a single key, advertPosition, which holds the caller's position as
             // given.
             Map<String, String> param = new TreeMap<>();
-            param.put("advertPosition", position);
+            param.put(RequestAPIKey.ADVERT_POSITION, position);
             Call<BaseResponse<MainPageBannerBean>> call = mainPageBannerService.findAdvertList(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<MainPageBannerBean>>() {
                 @Override
@@ -75,7 +76,7 @@ public class BannerPresenter {
         // the banner, and only the receiving view differs.
         if (iEquityMainView != null) {
             Map<String, String> param = new TreeMap<>();
-            param.put("advertPosition", position);
+            param.put(RequestAPIKey.ADVERT_POSITION, position);
             Call<BaseResponse<MainPageBannerBean>> call = mainPageBannerService.findAdvertList(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<MainPageBannerBean>>() {
                 @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.message.MessageService;
 import com.selmenex.studentfooddiscount.model.message.InternalMessageBean;
 import com.selmenex.studentfooddiscount.model.message.ReadInternalMessageBean;
@@ -48,9 +49,9 @@ public class MessagePresenter {
 
             // The keys are sorted, so currentIndex precedes mid in the signed map.
             Map<String, String> param = new TreeMap<>();
-            param.put("mid", AccountManager.getMid());
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
             // The index is sent as a decimal string, so 2 becomes "2".
-            param.put("currentIndex", String.valueOf(currentIndex));
+            param.put(RequestAPIKey.PAGE_INDEX, String.valueOf(currentIndex));
 
             Call<BaseResponse<InternalMessageBean>> call = messageService.getInternalMessages(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<InternalMessageBean>>() {
@@ -88,8 +89,8 @@ public class MessagePresenter {
 
             // The keys are sorted, so mid precedes msgId.
             Map<String, String> param = new TreeMap<>();
-            param.put("mid", AccountManager.getMid());
-            param.put("msgId", msgId);
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
+            param.put(RequestAPIKey.MSG_ID, msgId);
 
             Call<BaseResponse<ReadInternalMessageBean>> call = messageService.readTargetInternalMessage(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<ReadInternalMessageBean>>() {
@@ -117,7 +118,7 @@ public class MessagePresenter {
         // Only mid is sent, so the count is for the account held by AccountManager.
         if (iMessageView != null) {
             Map<String, String> param = new TreeMap<>();
-            param.put("mid", AccountManager.getMid());
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
 
             Call<BaseResponse<UnreadInternalMessageBean>> call = messageService.getUnreadMessageAmount(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<UnreadInternalMessageBean>>() {

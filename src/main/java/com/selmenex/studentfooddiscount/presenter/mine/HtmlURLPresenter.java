@@ -4,6 +4,7 @@ import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.StudentFoodDiscountApplication;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.mine.MineService;
 import com.selmenex.studentfooddiscount.model.mine.HtmlURLBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -37,7 +38,7 @@ public class HtmlURLPresenter {
             Map<String, String> param = new TreeMap<>();
             // The version name of the running application is the only parameter, so the server
             // answers per app version.
-            param.put("version", StudentCardAppUtils.getVersionName(StudentFoodDiscountApplication.studentFoodDiscountApplication));
+            param.put(RequestAPIKey.VERSION, StudentCardAppUtils.getVersionName(StudentFoodDiscountApplication.studentFoodDiscountApplication));
             Call<BaseResponse<HtmlURLBean>> call = mineService.getHtmlURL(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<HtmlURLBean>>() {
                 @Override

@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.mine;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.mine.MineService;
 import com.selmenex.studentfooddiscount.model.mine.MinePageBean;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
@@ -35,7 +36,7 @@ public class MinePagePresenter {
         if (mainMineView != null) {
             // The map holds one key only, mid.
             Map<String, String> param = new TreeMap<>();
-            param.put("mid", AccountManager.getMid());
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
             Call<BaseResponse<MinePageBean>> call = mineService.getMinePageDate(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<MinePageBean>>() {
 

@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.mine;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.mine.MineService;
 import com.selmenex.studentfooddiscount.model.mine.SchoolSearchBean;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -35,7 +36,7 @@ public class SchoolSearchPresenter {
         if (schoolSearchView != null) {
             // The map holds one key only, name.
             Map<String, String> param = new TreeMap<>();
-            param.put("name", schoolSearchView.getParam());
+            param.put(RequestAPIKey.NAME, schoolSearchView.getParam());
             Call<BaseResponse<List<SchoolSearchBean>>> call = mineService.getSchoolSearchDate(HttpUtils.generateSign(param));
             call.enqueue(new BaseCallback<BaseResponse<List<SchoolSearchBean>>>() {
 

@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.mine;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.mine.MineService;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -34,7 +35,7 @@ public class UpdateMineInfoPresenter {
             // TreeMap hands the parameters to generateSign in key order, whatever order they are
             // put in.
             Map<String, String> param = new TreeMap<>();
-            param.put("mid", AccountManager.getMid());
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
             param.put("mbBirthday", updateMineInfoView.getBirthday());
             param.put("mbSchool", updateMineInfoView.getSchool());
             param.put("mbGrade", updateMineInfoView.getGrade());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.pay.IPayService;
 import com.selmenex.studentfooddiscount.model.pay.PayFruitNotifyHandleBean;
 import com.selmenex.studentfooddiscount.model.pay.QueryPayFruitBean;
@@ -43,9 +44,9 @@ public class PayResultPresenter {
         if (iPayResultView != null) {
             if (!TextUtils.isEmpty(orderNum) && iPayService != null) {
                 Map<String, String> param = new TreeMap<>();
-                param.put("mid", AccountManager.getMid());
-                param.put("orderNo", orderNum);
-                param.put("resultCode", resultStr);
+                param.put(RequestAPIKey.MID, AccountManager.getMid());
+                param.put(RequestAPIKey.ORDER_NUMBER, orderNum);
+                param.put(RequestAPIKey.RESULT_CODE, resultStr);
                 Call<BaseResponse<PayFruitNotifyHandleBean>> createOrderCall = iPayService.payFruitNotifyHandle(HttpUtils.generateSign(param));
                 createOrderCall.enqueue(new BaseCallback<BaseResponse<PayFruitNotifyHandleBean>>() {
                     @Override
@@ -79,8 +80,8 @@ public class PayResultPresenter {
         if (iPayResultView != null) {
             if (!TextUtils.isEmpty(orderNum) && iPayService != null) {
                 Map<String, String> param = new TreeMap<>();
-                param.put("mid", AccountManager.getMid());
-                param.put("orderNo", orderNum);
+                param.put(RequestAPIKey.MID, AccountManager.getMid());
+                param.put(RequestAPIKey.ORDER_NUMBER, orderNum);
                 Call<BaseResponse<QueryPayFruitBean>> createOrderCall = iPayService.queryPayFruit(HttpUtils.generateSign(param));
                 createOrderCall.enqueue(new BaseCallback<BaseResponse<QueryPayFruitBean>>() {
                     @Override

@@ -5,6 +5,7 @@ import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.StudentFoodDiscountApplication;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.pay.IPayService;
 import com.selmenex.studentfooddiscount.model.pay.WechatOrderBean;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
@@ -42,13 +43,13 @@ public class WechatPayPresenter {
             }
         } else {
             Map<String, String> param = new TreeMap<>();
-            param.put("mid", AccountManager.getMid());
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
             // goodsId is sent as given, with no emptiness check.
-            param.put("goodsId", goodsId);
-            param.put("orderType", "0");
+            param.put(RequestAPIKey.GOODS_ID, goodsId);
+            param.put(RequestAPIKey.ORDER_TYPE, "0");
             // The device IP address is read through the application instance and sent with the
             // order.
-            param.put("ip", IpUtils.getIpAddress(StudentFoodDiscountApplication.studentFoodDiscountApplication));
+            param.put(RequestAPIKey.IP, IpUtils.getIpAddress(StudentFoodDiscountApplication.studentFoodDiscountApplication));
             Call<BaseResponse<WechatOrderBean>> createOrderCall = iPayService.unifyCreateOrder(HttpUtils.generateSign(param));
             createOrderCall.enqueue(new BaseCallback<BaseResponse<WechatOrderBean>>() {
                 @Override

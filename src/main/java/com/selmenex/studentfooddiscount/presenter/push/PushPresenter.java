@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.push.IPushRegisterService;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
 import com.selmenex.studentfooddiscount.utils.HttpUtils;
@@ -38,8 +39,8 @@ public class PushPresenter {
         if (pushView != null && !TextUtils.isEmpty(registrationId) && pushService != null){
             Map<String, String> param = new TreeMap<>();
             // The account mid is read when this method is called, not when the presenter is built.
-            param.put("mid", AccountManager.getMid());
-            param.put("registration_id", registrationId);
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
+            param.put(RequestAPIKey.REGISTRATION_ID, registrationId);
             Call<BaseResponse<String>> createOrderCall = pushService.registerPushInfo(HttpUtils.generateSign(param));
             createOrderCall.enqueue(new BaseCallback<BaseResponse<String>>() {
                 @Override
@@ -69,8 +70,8 @@ public class PushPresenter {
         // and reports nothing.
         if (pushView != null && !TextUtils.isEmpty(registrationId) && pushService != null){
             Map<String, String> param = new TreeMap<>();
-            param.put("mid", AccountManager.getMid());
-            param.put("registration_id", registrationId);
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
+            param.put(RequestAPIKey.REGISTRATION_ID, registrationId);
             Call<BaseResponse<String>> createOrderCall = pushService.unregisterPushInfo(HttpUtils.generateSign(param));
             createOrderCall.enqueue(new BaseCallback<BaseResponse<String>>() {
                 @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.store.StoreDetailService;
 import com.selmenex.studentfooddiscount.model.store.StoreBean;
 import com.selmenex.studentfooddiscount.pub.AccountManager;
@@ -39,8 +40,8 @@ public class StoreDetailPresenter {
         // attached; only the callbacks check for one.
         if (!TextUtils.isEmpty(merId)) {
             Map<String, String> param = new TreeMap<>();
-            param.put("merId", merId);
-            param.put("mid", AccountManager.getMid());
+            param.put(RequestAPIKey.MER_ID, merId);
+            param.put(RequestAPIKey.MID, AccountManager.getMid());
             Call<BaseResponse<StoreBean>> createOrderCall = storeDetailService.getStoreDetail(HttpUtils.generateSign(param));
             createOrderCall.enqueue(new BaseCallback<BaseResponse<StoreBean>>() {
                 @Override

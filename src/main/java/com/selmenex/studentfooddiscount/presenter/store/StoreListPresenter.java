@@ -3,6 +3,7 @@ package com.selmenex.studentfooddiscount.presenter.store;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.store.StoreSearchService;
 import com.selmenex.studentfooddiscount.model.location.StudentCardLocationManager;
 import com.selmenex.studentfooddiscount.model.store.StoreListBean;
@@ -39,15 +40,15 @@ public class StoreListPresenter {
         if (tencentLocation != null && storeListView != null) {
             Map<String, String> param = new TreeMap<>();
             // pageIndex is sent unchanged as a decimal string.
-            param.put("pageNum", String.valueOf(pageIndex));
+            param.put(RequestAPIKey.PAGE_NUM, String.valueOf(pageIndex));
             // Type 0 is the distance ordering; requestStoreListByDiscount sends 1.
             param.put("type", "0");
-            param.put("lat", String.valueOf(tencentLocation.getLatitude()));
-            param.put("lng", String.valueOf(tencentLocation.getLongitude()));
+            param.put(RequestAPIKey.LATITUDE, String.valueOf(tencentLocation.getLatitude()));
+            param.put(RequestAPIKey.LONGITUDE, String.valueOf(tencentLocation.getLongitude()));
             // merName is sent as given. TreeMap accepts a null value here.
-            param.put("merName", merName);
+            param.put(RequestAPIKey.MER_NAME, merName);
             // The city comes from the shared location manager, not from tencentLocation.
-            param.put("cityName", StudentCardLocationManager.getInstance().getLocationCity());
+            param.put(RequestAPIKey.CITY_NAME, StudentCardLocationManager.getInstance().getLocationCity());
             Call<BaseResponse<StoreListBean>> createOrderCall = storeSearchService.getStoreList(HttpUtils.generateSign(param));
             createOrderCall.enqueue(new BaseCallback<BaseResponse<StoreListBean>>() {
                 @Override
@@ -73,12 +74,12 @@ public class StoreListPresenter {
         // Same guard and parameters as requestStoreListByDistance, except that type is 1.
         if (tencentLocation != null && storeListView != null) {
             Map<String, String> param = new TreeMap<>();
-            param.put("pageNum", String.valueOf(pageIndex));
+            param.put(RequestAPIKey.PAGE_NUM, String.valueOf(pageIndex));
             param.put("type", "1");
-            param.put("lat", String.valueOf(tencentLocation.getLatitude()));
-            param.put("lng", String.valueOf(tencentLocation.getLongitude()));
-            param.put("merName", merName);
-            param.put("cityName", StudentCardLocationManager.getInstance().getLocationCity());
+            param.put(RequestAPIKey.LATITUDE, String.valueOf(tencentLocation.getLatitude()));
+            param.put(RequestAPIKey.LONGITUDE, String.valueOf(tencentLocation.getLongitude()));
+            param.put(RequestAPIKey.MER_NAME, merName);
+            param.put(RequestAPIKey.CITY_NAME, StudentCardLocationManager.getInstance().getLocationCity());
             Call<BaseResponse<StoreListBean>> createOrderCall = storeSearchService.getStoreList(HttpUtils.generateSign(param));
             createOrderCall.enqueue(new BaseCallback<BaseResponse<StoreListBean>>() {
                 @Override

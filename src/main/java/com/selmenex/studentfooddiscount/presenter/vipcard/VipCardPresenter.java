@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.basic.framework.http.ApiCreator;
 import com.selmenex.studentfooddiscount.api.BaseCallback;
 import com.selmenex.studentfooddiscount.api.BaseResponse;
+import com.selmenex.studentfooddiscount.api.RequestAPIKey;
 import com.selmenex.studentfooddiscount.api.vipcard.IVipCardService;
 import com.selmenex.studentfooddiscount.model.vip.VipCardBean;
 import com.selmenex.studentfooddiscount.model.vip.VipCardListBean;
@@ -51,10 +52,10 @@ public class VipCardPresenter {
         // A TreeMap keeps the keys in sorted order before the map is passed to
         // HttpUtils.generateSign.
         Map<String,String> param=new TreeMap<>();
-        param.put("isUseful", type);
+        param.put(RequestAPIKey.IS_USEFUL, type);
         // getMid returns "" when no mid is saved, and that empty value is still sent.
-        param.put("mid", AccountManager.getMid());
-        param.put("currentIndex",String.valueOf(currentIndex));
+        param.put(RequestAPIKey.MID, AccountManager.getMid());
+        param.put(RequestAPIKey.PAGE_INDEX,String.valueOf(currentIndex));
         Call<BaseResponse<VipCardListBean>> call=iVipCardService.findMyVipcardListPage(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<VipCardListBean>>() {
             @Override
@@ -90,8 +91,8 @@ public class VipCardPresenter {
         }
         Map<String,String> param=new TreeMap<>();
         // The card id is sent under the "goodsId" key.
-        param.put("goodsId",vipCardDetailId);
-        param.put("mid",AccountManager.getMid());
+        param.put(RequestAPIKey.GOODS_ID,vipCardDetailId);
+        param.put(RequestAPIKey.MID,AccountManager.getMid());
         Call<BaseResponse<VipCardBean>> call=iVipCardService.getGoodsKeysDetail(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<BaseResponse<VipCardBean>>() {
             @Override

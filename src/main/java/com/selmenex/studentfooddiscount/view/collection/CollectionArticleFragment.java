@@ -1,5 +1,6 @@
 package com.selmenex.studentfooddiscount.view.collection;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -239,8 +240,8 @@ public class CollectionArticleFragment extends BaseFragment implements ICollecti
 //        设置Poploopwindow布局
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_window_long_click_opt, null);
         operateWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        operateWindow.getContentView().measure(0, 0);
-        operateWindow.setBackgroundDrawable(new ColorDrawable(0));// 设置后，点击窗口外部可以关闭窗口
+        operateWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        operateWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置后，点击窗口外部可以关闭窗口
         operateWindow.setTouchable(true);
         operateWindow.setOutsideTouchable(true);
         int xOff;
@@ -277,7 +278,7 @@ public class CollectionArticleFragment extends BaseFragment implements ICollecti
                 operateWindow.dismiss();
                 removedCollectionPosition = position;
                 if (collectionPresenter != null && collectionArticleBean != null) {
-                    collectionPresenter.cancelCollection(2, collectionArticleBean.getId());
+                    collectionPresenter.cancelCollection(CollectionPresenter.TYPE_COLLECTION_ARTICLE, collectionArticleBean.getId());
                     isRemoveCollectionNow = true;
                 }
             }

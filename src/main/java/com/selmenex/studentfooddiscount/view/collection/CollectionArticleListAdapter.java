@@ -82,7 +82,7 @@ public class CollectionArticleListAdapter extends BaseAdapter {
         CollectionArticleBean.ResultListBean collectionArticleBean = collectionArticleBeans.get(position);
         // Display type 2 maps to view type 1 (the type2 layout). Every other value maps to 0 (the
         // type1 layout).
-        return collectionArticleBean.getArtDisplayType() == 2 ? 1 : 0;
+        return collectionArticleBean.getArtDisplayType() == TYPE_NORMAL ? 1 : 0;
     }
 
     @Override

@@ -237,7 +237,7 @@ public class CollectionStoreFragment extends BaseFragment implements ICollection
                 // valid.
                 removedCollectionPosition = position;
                 if (collectionPresenter != null && bean != null) {
-                    collectionPresenter.cancelCollection(1, bean.getMerId());
+                    collectionPresenter.cancelCollection(CollectionPresenter.TYPE_COLLECTION_STORE, bean.getMerId());
                     isRemoveCollectionNow = true;
                 }
             }

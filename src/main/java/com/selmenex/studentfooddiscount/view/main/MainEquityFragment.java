@@ -17,6 +17,7 @@ import com.selmenex.studentfooddiscount.model.equity.EquityAssistantBean;
 import com.selmenex.studentfooddiscount.model.equity.EquityBean;
 import com.selmenex.studentfooddiscount.presenter.equity.EquityPagePresenter;
 import com.selmenex.studentfooddiscount.presenter.main.BannerPresenter;
+import com.selmenex.studentfooddiscount.pub.PubConstants;
 import com.selmenex.studentfooddiscount.widget.VerticalSwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class MainEquityFragment extends BaseFragment implements
         mainEquityAdapter = new MainEquityAdapter(getContext());
         listview_equity.setAdapter(mainEquityAdapter);
         //去除statusBar高度
-        if (Build.VERSION.SDK_INT >= 19 && getContext() instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getContext() instanceof Activity) {
             int statusBarHeight = ScreenUtil.getStatusBarHeight(getContext());
             LinearLayout.LayoutParams rp = (LinearLayout.LayoutParams) swiperefreshlayout_equity.getLayoutParams();
             rp.setMargins(0, statusBarHeight, 0, 0);
@@ -103,8 +104,8 @@ public class MainEquityFragment extends BaseFragment implements
     }
 
     private void retrieveEquityFirstPageData() {
-        mainPagePresenter.findAdvertList("201809060002");
-        mainPagePresenter.findEquityCategory("201809060003");
+        mainPagePresenter.findAdvertList(PubConstants.BANNER_POSITION_EQUITY_PAGE_TOP);
+        mainPagePresenter.findEquityCategory(PubConstants.BANNER_POSITION_EQUITY_PAGE_CATEGORY);
         equityPagePresenter.findIndexGoodsListFirstPage(EquityPagePresenter.TYPE_EQUITY_PAY);
         equityPagePresenter.qrpayZLNactTopThree();
         isLoadBannerCompleted = false;

@@ -173,7 +173,7 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
         swiperefreshlayout_stores_items = (VerticalSwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout_stores_items);
         // From API 19 the refresh layout gets a top margin equal to the status bar height. The
         // cast requires its parent to be a LinearLayout.
-        if (Build.VERSION.SDK_INT >= 19 && getContext() instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getContext() instanceof Activity) {
             int statusBarHeight = ScreenUtil.getStatusBarHeight(getContext());
             LinearLayout.LayoutParams rp = (LinearLayout.LayoutParams) swiperefreshlayout_stores_items.getLayoutParams();
             rp.setMargins(0, statusBarHeight, 0, 0);
@@ -561,7 +561,7 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
      */
     private void retrieveBanners() {
         if (mainPagePresenter != null) {
-            mainPagePresenter.findAdvertList("201807200002");
+            mainPagePresenter.findAdvertList(PubConstants.BANNER_POSITION_MAIN_PAGE);
         }
     }
 

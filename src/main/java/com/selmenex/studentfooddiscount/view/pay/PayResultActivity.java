@@ -14,6 +14,7 @@ import com.selmenex.studentfooddiscount.model.pay.QueryPayFruitBean;
 import com.selmenex.studentfooddiscount.model.pay.WechatOrderBean;
 import com.selmenex.studentfooddiscount.pay.PayManager;
 import com.selmenex.studentfooddiscount.presenter.pay.PayResultPresenter;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * 支付结果页：上报客户端支付结果，再以服务端查询到的支付状态为准显示
@@ -73,9 +74,9 @@ public class PayResultActivity extends BaseActivity implements IPayResultView {
         }
         // WeChat's errCode: 0 success, -2 cancelled by the user, anything else failed.
         String resultStr = PayResultPresenter.RESULT_FAIL;
-        if (payResult == 0) {
+        if (payResult == BaseResp.ErrCode.ERR_OK) {
             resultStr = PayResultPresenter.RESULT_SUCCESS;
-        } else if (payResult == -2) {
+        } else if (payResult == BaseResp.ErrCode.ERR_USER_CANCEL) {
             resultStr = PayResultPresenter.RESULT_CANCEL;
         }
         payResultPresenter = new PayResultPresenter(this);

@@ -57,7 +57,7 @@ public class VipCardAvailableListFragment extends BaseFragment implements IVipCa
                     pageIndex = 1;
                     isLoadAllItems = false;
                     vipCardListAdapter.clearData();
-                    vipCardPresenter.findMyVipcardListPage("0", pageIndex);
+                    vipCardPresenter.findMyVipcardListPage(VipCardPresenter.TYPE_AVAILABLE, pageIndex);
                 } else {
                     // No request is made here, so the spinner has to be stopped directly.
                     swiperefreshlayout_available_card_items.setRefreshing(false);
@@ -88,7 +88,7 @@ public class VipCardAvailableListFragment extends BaseFragment implements IVipCa
                                     && !isLoadAllItems) {
                                 // The available list always requests with "0".
                                 swiperefreshlayout_available_card_items.setLoading(true);
-                                vipCardPresenter.findMyVipcardListPage("0", pageIndex);
+                                vipCardPresenter.findMyVipcardListPage(VipCardPresenter.TYPE_AVAILABLE, pageIndex);
                             }
                         } else {
                             swiperefreshlayout_available_card_items.setEnabled(false);
@@ -115,7 +115,7 @@ public class VipCardAvailableListFragment extends BaseFragment implements IVipCa
         });
         // Shows the empty image until the first response arrives.
         refreshLayout();
-        vipCardPresenter.findMyVipcardListPage("0", pageIndex);
+        vipCardPresenter.findMyVipcardListPage(VipCardPresenter.TYPE_AVAILABLE, pageIndex);
     }
 
     @Override

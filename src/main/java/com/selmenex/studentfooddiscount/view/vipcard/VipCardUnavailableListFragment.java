@@ -57,7 +57,7 @@ public class VipCardUnavailableListFragment extends BaseFragment implements IVip
                     pageIndex = 1;
                     isLoadAllItems = false;
                     vipCardListAdapter.clearData();
-                    vipCardPresenter.findMyVipcardListPage("1", pageIndex);
+                    vipCardPresenter.findMyVipcardListPage(VipCardPresenter.TYPE_UNAVAILABLE, pageIndex);
                 } else {
                     // No request is made here, so the spinner has to be stopped directly.
                     swiperefreshlayout_unavailable_card_items.setRefreshing(false);
@@ -88,7 +88,7 @@ public class VipCardUnavailableListFragment extends BaseFragment implements IVip
                                     && !isLoadAllItems) {
                                 // The unavailable list always requests with "1".
                                 swiperefreshlayout_unavailable_card_items.setLoading(true);
-                                vipCardPresenter.findMyVipcardListPage("1", pageIndex);
+                                vipCardPresenter.findMyVipcardListPage(VipCardPresenter.TYPE_UNAVAILABLE, pageIndex);
                             }
                         } else {
                             swiperefreshlayout_unavailable_card_items.setEnabled(false);
@@ -115,7 +115,7 @@ public class VipCardUnavailableListFragment extends BaseFragment implements IVip
         });
         // Shows the empty image until the first response arrives.
         refreshLayout();
-        vipCardPresenter.findMyVipcardListPage("1", pageIndex);
+        vipCardPresenter.findMyVipcardListPage(VipCardPresenter.TYPE_UNAVAILABLE, pageIndex);
     }
 
     @Override
