@@ -89,18 +89,17 @@ public class StudentFoodDiscountApplication extends BasicApplication {
     protected TitleBarConfig getTitleBarConfig() {
         // Title bar style: white colour, back arrow icon, and a title size cast from a float
         // dimension to int. The cast drops the fraction, so 18.75 becomes 18.
-        TitleBarConfig config = new TitleBarConfig(
+        return new TitleBarConfig(
                 R.color.colorWhite,
                 R.drawable.arrow_back,
                 (int) getResources().getDimension(R.dimen.title_bar_title_size));
-        return config;
     }
 
     @Override
     protected Class[] getSwipeFilterActivties() {
         // Activity classes returned to BasicApplication as its swipe filter list. A new activity
         // must be added here to get the same treatment.
-        Class[] classes = {
+        return new Class[]{
                 WelcomeActivity.class,
                 MainActivity.class,
                 LoginActivity.class,
@@ -120,7 +119,6 @@ public class StudentFoodDiscountApplication extends BasicApplication {
                 OrderDetilsActivity.class,
                 CommonWebViewActivity.class
         };
-        return classes;
     }
 
     @Override
@@ -132,8 +130,7 @@ public class StudentFoodDiscountApplication extends BasicApplication {
      * 初始化听云
      */
     private void initTingyun() {
-        String kry = "YOUR_TINGYUN_LICENSE_KEY";
-        NBSAppAgent.setLicenseKey(kry).start(getApplicationContext());
+        NBSAppAgent.setLicenseKey("YOUR_TINGYUN_LICENSE_KEY").start(getApplicationContext());
     }
 
     /**

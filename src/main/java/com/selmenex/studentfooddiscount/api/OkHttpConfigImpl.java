@@ -64,14 +64,12 @@ public class OkHttpConfigImpl implements IOkHttpConfig {
         if (file == null || !file.exists()) {
             file = StudentFoodDiscountApplication.studentFoodDiscountApplication.getCacheDir();
         }
-        String path = file == null ? null : file.getPath();
-        return path;
+        return file == null ? null : file.getPath();
     }
 
     private void initConverters() {
         mConverterFactories = new ArrayList<>();
-        GsonConverterFactory converterFactory = GsonConverterFactory.create();
-        mConverterFactories.add(converterFactory);
+        mConverterFactories.add(GsonConverterFactory.create());
     }
 
     @Override

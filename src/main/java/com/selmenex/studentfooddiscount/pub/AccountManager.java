@@ -32,9 +32,7 @@ public class AccountManager {
     }
 
     private static SharedPreferences.Editor getEditor() {
-        SharedPreferences sp = getSharedPreferences();
-        SharedPreferences.Editor editor = sp.edit();
-        return editor;
+        return getSharedPreferences().edit();
     }
 
     /**

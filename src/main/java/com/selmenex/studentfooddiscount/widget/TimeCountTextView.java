@@ -24,8 +24,8 @@ public class TimeCountTextView extends AppCompatTextView {
     public TimeCountTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
-        declineTimeDescStr = "\u79d2";
-        reSendStr = "\u91cd\u65b0\u83b7\u53d6";
+        declineTimeDescStr = "秒";
+        reSendStr = "重新获取";
         init();
     }
 

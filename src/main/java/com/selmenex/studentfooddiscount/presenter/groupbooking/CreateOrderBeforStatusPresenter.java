@@ -34,7 +34,6 @@ public class CreateOrderBeforStatusPresenter {
     public void createOrderBeforStatus() {
         // With no view there is nowhere to deliver a result, so no request is sent.
         if (createOrderBeforStatusView == null) return;
-        if (createOrderBeforStatusView == null) return;
         // TreeMap keeps its keys in alphabetical order, so generateSign always receives actId,
         // groupId, mid, orderType in that order.
         Map<String, String> param = new TreeMap<>();

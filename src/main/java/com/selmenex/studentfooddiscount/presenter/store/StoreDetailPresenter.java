@@ -70,7 +70,7 @@ public class StoreDetailPresenter {
         if (distance > 1000) {
             // DecimalFormat uses the default locale's decimal separator.
             DecimalFormat df = new DecimalFormat("#.00");
-            converDistance = df.format((double) distance / 1000) + "km";
+            converDistance = df.format(distance / 1000) + "km";
         } else {
             // The cast truncates toward zero, so 999.9 gives "999m".
             converDistance = (int) distance + "m";

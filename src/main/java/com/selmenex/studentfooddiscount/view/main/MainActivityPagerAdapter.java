@@ -38,8 +38,8 @@ public class MainActivityPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Positions 3, 2 and 1 map to mine, discovery and equity. Every other position, including
         // 0, gets the main page fragment.
-        return position == Integer.valueOf(3) ? mainMineFragment :(position == Integer.valueOf(2) ? mainDiscoveryFragment :
-                (position == Integer.valueOf(1) ? mainEquityFragment : mainPageFragment));
+        return position == 3 ? mainMineFragment :(position == 2 ? mainDiscoveryFragment :
+                (position == 1 ? mainEquityFragment : mainPageFragment));
     }
 
     @Override

@@ -126,8 +126,7 @@ public class MainEquityAdapter extends BaseAdapter {
             result = equityAssistantBeans;
         } else {
             int realPosition = position - 3;
-            EquityBean.ResultListBean tempBean = equityBeans.get(realPosition);
-            result = tempBean;
+            result = equityBeans.get(realPosition);
         }
 
 
