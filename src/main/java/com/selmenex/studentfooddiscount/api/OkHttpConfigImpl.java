@@ -49,10 +49,10 @@ public class OkHttpConfigImpl implements IOkHttpConfig {
     private void initCache() {
         String parentPath = getCacheParentPath();
         if (parentPath != null) {
-            File f = new File(parentPath.concat(CACHE_PATH));
+            File cacheDir = new File(parentPath.concat(CACHE_PATH));
             // If the directory cannot be created, mCache stays null and requests go uncached.
-            if (f.exists() || f.mkdirs()) {
-                mCache = new Cache(f, CACHE_SIZE);
+            if (cacheDir.exists() || cacheDir.mkdirs()) {
+                mCache = new Cache(cacheDir, CACHE_SIZE);
             }
         }
     }

@@ -80,13 +80,13 @@ public class AccountManager {
     }
 
     public static HtmlURLBean getHtmlURLBean() {
-        String userBeanStr = SharedPreferencesUtils.getValueFromDefaultSP(StudentFoodDiscountApplication.studentFoodDiscountApplication, ACCOUNT_HTMLURL_KEY, "");
+        String htmlURLBeanJson = SharedPreferencesUtils.getValueFromDefaultSP(StudentFoodDiscountApplication.studentFoodDiscountApplication, ACCOUNT_HTMLURL_KEY, "");
         HtmlURLBean htmlURLBean;
         // Returns null when nothing is stored. Malformed stored JSON makes Gson throw.
-        if (TextUtil.isNull(userBeanStr)) {
+        if (TextUtil.isNull(htmlURLBeanJson)) {
             htmlURLBean = null;
         } else {
-            htmlURLBean = new Gson().fromJson(userBeanStr, HtmlURLBean.class);
+            htmlURLBean = new Gson().fromJson(htmlURLBeanJson, HtmlURLBean.class);
         }
         return htmlURLBean;
     }

@@ -116,11 +116,10 @@ public class StudentCardPushReceiverImp extends BroadcastReceiver {
         }
     }
 
-    private void printLog(String TAG, String log) {
-        // Empty messages or tags are never logged. The TAG parameter hides the field of the same
-        // name.
-        if (!TextUtils.isEmpty(log) && !TextUtils.isEmpty(TAG)) {
-            LoggerUtils.debug(TAG, log);
+    private void printLog(String tag, String log) {
+        // Empty messages or tags are never logged.
+        if (!TextUtils.isEmpty(log) && !TextUtils.isEmpty(tag)) {
+            LoggerUtils.debug(tag, log);
         }
     }
 }

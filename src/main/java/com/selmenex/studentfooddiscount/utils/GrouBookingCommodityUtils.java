@@ -53,14 +53,14 @@ public class GrouBookingCommodityUtils {
     };
 
     //将时长转换成  00:00:00格式
-    public String formatDuring(long mss) {
+    public String formatDuring(long seconds) {
         String strHour;
         String strMinute;
         String strSecond;
-        if (mss > 0) {
-            strHour = addZero((long) Math.floor(mss / 3600));
-            strMinute = addZero((long) Math.floor(((mss % 3600) / 60)));
-            strSecond = addZero(((mss % 3600) % 60));
+        if (seconds > 0) {
+            strHour = addZero((long) Math.floor(seconds / 3600));
+            strMinute = addZero((long) Math.floor(((seconds % 3600) / 60)));
+            strSecond = addZero(((seconds % 3600) % 60));
             return strHour + ":" + strMinute + ":" + strSecond;
         } else {
             strHour="00";

@@ -126,10 +126,10 @@ public class RegisterPresenter extends AbsPresenter<RegisterContract.View> imple
         Call<RegisterBean> call = mAccountService.register(HttpUtils.generateSign(param));
         call.enqueue(new BaseCallback<RegisterBean>() {
             @Override
-            public void onResponse(RegisterBean loginBean) {
+            public void onResponse(RegisterBean registerBean) {
                 if (isBind()) {
-                    if (loginBean.isSuccess()) {
-                        final RegisterBean.Data data = loginBean.getResult();
+                    if (registerBean.isSuccess()) {
+                        final RegisterBean.Data data = registerBean.getResult();
                         // bizType 0 opens profile completion with the new mid, and 1 opens the
                         // main page. Any other value navigates nowhere, but the mid is still saved
                         // below.
@@ -155,7 +155,7 @@ public class RegisterPresenter extends AbsPresenter<RegisterContract.View> imple
                         AccountManager.saveMid(data.mid);
 
                     } else {
-                        ToastUtil.show(loginBean.getMsg());
+                        ToastUtil.show(registerBean.getMsg());
                     }
                 }
             }

@@ -47,8 +47,8 @@ public class PayResultPresenter {
                 param.put(RequestAPIKey.MID, AccountManager.getMid());
                 param.put(RequestAPIKey.ORDER_NUMBER, orderNum);
                 param.put(RequestAPIKey.RESULT_CODE, resultStr);
-                Call<BaseResponse<PayFruitNotifyHandleBean>> createOrderCall = iPayService.payFruitNotifyHandle(HttpUtils.generateSign(param));
-                createOrderCall.enqueue(new BaseCallback<BaseResponse<PayFruitNotifyHandleBean>>() {
+                Call<BaseResponse<PayFruitNotifyHandleBean>> call = iPayService.payFruitNotifyHandle(HttpUtils.generateSign(param));
+                call.enqueue(new BaseCallback<BaseResponse<PayFruitNotifyHandleBean>>() {
                     @Override
                     public void onResponse(BaseResponse<PayFruitNotifyHandleBean> baseResponse) {
                         // The view is checked again because it may have been cleared while the
@@ -82,8 +82,8 @@ public class PayResultPresenter {
                 Map<String, String> param = new TreeMap<>();
                 param.put(RequestAPIKey.MID, AccountManager.getMid());
                 param.put(RequestAPIKey.ORDER_NUMBER, orderNum);
-                Call<BaseResponse<QueryPayFruitBean>> createOrderCall = iPayService.queryPayFruit(HttpUtils.generateSign(param));
-                createOrderCall.enqueue(new BaseCallback<BaseResponse<QueryPayFruitBean>>() {
+                Call<BaseResponse<QueryPayFruitBean>> call = iPayService.queryPayFruit(HttpUtils.generateSign(param));
+                call.enqueue(new BaseCallback<BaseResponse<QueryPayFruitBean>>() {
                     @Override
                     public void onResponse(BaseResponse<QueryPayFruitBean> baseResponse) {
                         if (baseResponse != null && iPayResultView != null) {

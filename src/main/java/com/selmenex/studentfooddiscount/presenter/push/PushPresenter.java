@@ -41,8 +41,8 @@ public class PushPresenter {
             // The account mid is read when this method is called, not when the presenter is built.
             param.put(RequestAPIKey.MID, AccountManager.getMid());
             param.put(RequestAPIKey.REGISTRATION_ID, registrationId);
-            Call<BaseResponse<String>> createOrderCall = pushService.registerPushInfo(HttpUtils.generateSign(param));
-            createOrderCall.enqueue(new BaseCallback<BaseResponse<String>>() {
+            Call<BaseResponse<String>> call = pushService.registerPushInfo(HttpUtils.generateSign(param));
+            call.enqueue(new BaseCallback<BaseResponse<String>>() {
                 @Override
                 public void onResponse(BaseResponse<String> baseResponse) {
                     if (baseResponse != null && pushView != null){
@@ -72,8 +72,8 @@ public class PushPresenter {
             Map<String, String> param = new TreeMap<>();
             param.put(RequestAPIKey.MID, AccountManager.getMid());
             param.put(RequestAPIKey.REGISTRATION_ID, registrationId);
-            Call<BaseResponse<String>> createOrderCall = pushService.unregisterPushInfo(HttpUtils.generateSign(param));
-            createOrderCall.enqueue(new BaseCallback<BaseResponse<String>>() {
+            Call<BaseResponse<String>> call = pushService.unregisterPushInfo(HttpUtils.generateSign(param));
+            call.enqueue(new BaseCallback<BaseResponse<String>>() {
                 @Override
                 public void onResponse(BaseResponse<String> baseResponse) {
                     // Success passes the server result, which may be null.

@@ -42,8 +42,8 @@ public class StoreDetailPresenter {
             Map<String, String> param = new TreeMap<>();
             param.put(RequestAPIKey.MER_ID, merId);
             param.put(RequestAPIKey.MID, AccountManager.getMid());
-            Call<BaseResponse<StoreBean>> createOrderCall = storeDetailService.getStoreDetail(HttpUtils.generateSign(param));
-            createOrderCall.enqueue(new BaseCallback<BaseResponse<StoreBean>>() {
+            Call<BaseResponse<StoreBean>> call = storeDetailService.getStoreDetail(HttpUtils.generateSign(param));
+            call.enqueue(new BaseCallback<BaseResponse<StoreBean>>() {
                 @Override
                 public void onResponse(BaseResponse<StoreBean> baseResponse) {
                     if (baseResponse != null && storeDetailView != null) {

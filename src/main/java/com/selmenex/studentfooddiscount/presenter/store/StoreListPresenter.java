@@ -49,8 +49,8 @@ public class StoreListPresenter {
             param.put(RequestAPIKey.MER_NAME, merName);
             // The city comes from the shared location manager, not from tencentLocation.
             param.put(RequestAPIKey.CITY_NAME, StudentCardLocationManager.getInstance().getLocationCity());
-            Call<BaseResponse<StoreListBean>> createOrderCall = storeSearchService.getStoreList(HttpUtils.generateSign(param));
-            createOrderCall.enqueue(new BaseCallback<BaseResponse<StoreListBean>>() {
+            Call<BaseResponse<StoreListBean>> call = storeSearchService.getStoreList(HttpUtils.generateSign(param));
+            call.enqueue(new BaseCallback<BaseResponse<StoreListBean>>() {
                 @Override
                 public void onResponse(BaseResponse<StoreListBean> baseResponse) {
                     if (baseResponse != null && storeListView != null) {
@@ -80,8 +80,8 @@ public class StoreListPresenter {
             param.put(RequestAPIKey.LONGITUDE, String.valueOf(tencentLocation.getLongitude()));
             param.put(RequestAPIKey.MER_NAME, merName);
             param.put(RequestAPIKey.CITY_NAME, StudentCardLocationManager.getInstance().getLocationCity());
-            Call<BaseResponse<StoreListBean>> createOrderCall = storeSearchService.getStoreList(HttpUtils.generateSign(param));
-            createOrderCall.enqueue(new BaseCallback<BaseResponse<StoreListBean>>() {
+            Call<BaseResponse<StoreListBean>> call = storeSearchService.getStoreList(HttpUtils.generateSign(param));
+            call.enqueue(new BaseCallback<BaseResponse<StoreListBean>>() {
                 @Override
                 public void onResponse(BaseResponse<StoreListBean> baseResponse) {
                     if (baseResponse != null && storeListView != null) {

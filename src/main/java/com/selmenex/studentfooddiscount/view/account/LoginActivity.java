@@ -68,7 +68,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                         etImageCode.getText().toString().trim());
             }
         });
-        // The contract names the arguments (loginNo, password); the presenter sends them as phone and smsCode.
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,7 +66,6 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                         etImageCode.getText().toString().trim());
             }
         });
-        // The presenter takes (phone, SMS code, recommend code), whatever the contract calls them.
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

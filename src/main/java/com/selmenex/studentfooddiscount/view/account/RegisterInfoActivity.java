@@ -73,7 +73,6 @@ public class RegisterInfoActivity extends BaseActivity implements RegisterInfoCo
                 }).gradeList(gradeList).choseGrade(choseGrade).build().showPopWin(RegisterInfoActivity.this);
             }
         });
-        // The presenter takes (mid, school, grade, birthday), whatever the contract calls them.
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

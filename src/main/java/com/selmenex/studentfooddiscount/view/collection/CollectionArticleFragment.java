@@ -145,7 +145,7 @@ public class CollectionArticleFragment extends BaseFragment implements ICollecti
         listview_article_items.setAdapter(collectionArticleListAdapter);
         listview_article_items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (collectionArticleListAdapter == null) {
                     return;
                 }

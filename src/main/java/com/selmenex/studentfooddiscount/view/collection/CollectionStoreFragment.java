@@ -140,9 +140,9 @@ public class CollectionStoreFragment extends BaseFragment implements ICollection
                             }
                             // Passes the number of stores already shown: with 20 rows loaded it
                             // asks from 20. The initial load passes 0.
-                            int pageIndex = collectionStoreListAdapter.getCount();
+                            int storeIndex = collectionStoreListAdapter.getCount();
                             swiperefreshlayout_stores_items.setLoading(true);
-                            collectionPresenter.getStoreCollection(pageIndex);
+                            collectionPresenter.getStoreCollection(storeIndex);
                         } else {
                             swiperefreshlayout_stores_items.setEnabled(false);
                         }

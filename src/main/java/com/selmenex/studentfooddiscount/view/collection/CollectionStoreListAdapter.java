@@ -70,50 +70,50 @@ public class CollectionStoreListAdapter extends BaseAdapter {
 
   @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
-    CollectionStoreHolder mainPageStoreHolder;
+    CollectionStoreHolder collectionStoreHolder;
     // A new row inflates the layout once and caches its views in a holder. Recycled rows get the
     // holder back from the tag.
     if (convertView == null) {
       convertView = layoutInflater.inflate(R.layout.item_main_page_store_item, null);
-      mainPageStoreHolder = new CollectionStoreHolder();
-      mainPageStoreHolder.layout_main_page_store_item = (LinearLayout) convertView.findViewById(R
+      collectionStoreHolder = new CollectionStoreHolder();
+      collectionStoreHolder.layout_main_page_store_item = (LinearLayout) convertView.findViewById(R
           .id.layout_main_page_store_item);
-      mainPageStoreHolder.layout_no_data = (LinearLayout) convertView.findViewById(R.id
+      collectionStoreHolder.layout_no_data = (LinearLayout) convertView.findViewById(R.id
           .layout_no_data);
-      mainPageStoreHolder.main_page_store_item_layout_detail = (LinearLayout) convertView
+      collectionStoreHolder.main_page_store_item_layout_detail = (LinearLayout) convertView
           .findViewById(R.id.main_page_store_item_layout_detail);
-      mainPageStoreHolder.main_page_store_layout_horn_message = (LinearLayout) convertView
+      collectionStoreHolder.main_page_store_layout_horn_message = (LinearLayout) convertView
           .findViewById(R.id.main_page_store_layout_horn_message);
-      mainPageStoreHolder.main_page_stores_item_icon = (ImageView) convertView.findViewById(R.id
+      collectionStoreHolder.main_page_stores_item_icon = (ImageView) convertView.findViewById(R.id
           .main_page_stores_item_icon);
-      mainPageStoreHolder.main_page_stores_item_name = (TextView) convertView.findViewById(R.id
+      collectionStoreHolder.main_page_stores_item_name = (TextView) convertView.findViewById(R.id
           .main_page_stores_item_name);
-      mainPageStoreHolder.main_page_stores_item_category = (TextView) convertView.findViewById(R
+      collectionStoreHolder.main_page_stores_item_category = (TextView) convertView.findViewById(R
           .id.main_page_stores_item_category);
-      mainPageStoreHolder.main_page_stores_item_discount = (TextView) convertView.findViewById(R
+      collectionStoreHolder.main_page_stores_item_discount = (TextView) convertView.findViewById(R
           .id.main_page_stores_item_discount);
-      mainPageStoreHolder.main_page_stores_item_selected = (TextView) convertView.findViewById(R
+      collectionStoreHolder.main_page_stores_item_selected = (TextView) convertView.findViewById(R
           .id.main_page_stores_item_selected);
-      mainPageStoreHolder.main_page_stores_item_location = (TextView) convertView.findViewById(R
+      collectionStoreHolder.main_page_stores_item_location = (TextView) convertView.findViewById(R
           .id.main_page_stores_item_location);
-      mainPageStoreHolder.main_page_stores_item_distance = (TextView) convertView.findViewById(R
+      collectionStoreHolder.main_page_stores_item_distance = (TextView) convertView.findViewById(R
           .id.main_page_stores_item_distance);
-      mainPageStoreHolder.main_page_store_horn_message = (TextView) convertView.findViewById(R.id
+      collectionStoreHolder.main_page_store_horn_message = (TextView) convertView.findViewById(R.id
           .main_page_store_horn_message);
-      mainPageStoreHolder.main_page_open_gps_wifi_location = (TextView) convertView.findViewById(R
+      collectionStoreHolder.main_page_open_gps_wifi_location = (TextView) convertView.findViewById(R
           .id.main_page_open_gps_wifi_location);
-      mainPageStoreHolder.main_page_stores_item_limited = (TextView) convertView.findViewById(R.id
+      collectionStoreHolder.main_page_stores_item_limited = (TextView) convertView.findViewById(R.id
           .main_page_stores_item_limited);
-      mainPageStoreHolder.main_page_store_horn_icon = (ImageView) convertView.findViewById(R.id
+      collectionStoreHolder.main_page_store_horn_icon = (ImageView) convertView.findViewById(R.id
           .main_page_store_horn_icon);
-      convertView.setTag(mainPageStoreHolder);
+      convertView.setTag(collectionStoreHolder);
     } else {
-      mainPageStoreHolder = (CollectionStoreHolder) convertView.getTag();
+      collectionStoreHolder = (CollectionStoreHolder) convertView.getTag();
     }
     final StoreListBean.ListBean bean = getItem(position);
     // Listeners are set on every bind because rows are recycled. Each closure captures only the
     // bean and position of this bind.
-    mainPageStoreHolder.layout_main_page_store_item.setOnClickListener(new View.OnClickListener() {
+    collectionStoreHolder.layout_main_page_store_item.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         RouterManager.jumpToStoreDetailPage(bean.getMerId(), bean.getMerName(), bean
@@ -121,7 +121,7 @@ public class CollectionStoreListAdapter extends BaseAdapter {
             bean.getMsgText(), bean.getPicUrl(), bean.getHighLight());
       }
     });
-    mainPageStoreHolder.layout_main_page_store_item.setOnLongClickListener(new View
+    collectionStoreHolder.layout_main_page_store_item.setOnLongClickListener(new View
         .OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
@@ -134,44 +134,44 @@ public class CollectionStoreListAdapter extends BaseAdapter {
     });
     // The shared layout also holds a no-data section. Here it is always hidden and the detail part
     // shown.
-    mainPageStoreHolder.layout_no_data.setVisibility(View.GONE);
-    mainPageStoreHolder.main_page_store_item_layout_detail.setVisibility(View.VISIBLE);
-    mainPageStoreHolder.main_page_store_layout_horn_message.setVisibility(View.VISIBLE);
+    collectionStoreHolder.layout_no_data.setVisibility(View.GONE);
+    collectionStoreHolder.main_page_store_item_layout_detail.setVisibility(View.VISIBLE);
+    collectionStoreHolder.main_page_store_layout_horn_message.setVisibility(View.VISIBLE);
 
     // The default store icon is shown while loading and when the picture fails to load.
     Glide.with(context)
         .load(bean.getPicUrl())
         .error(R.drawable.store_icon_default)
         .placeholder(R.drawable.store_icon_default)
-        .into(mainPageStoreHolder.main_page_stores_item_icon);
-    mainPageStoreHolder.main_page_stores_item_name.setText(bean.getMerName());
-    mainPageStoreHolder.main_page_stores_item_category.setText(bean.getMerIndusOne());
+        .into(collectionStoreHolder.main_page_stores_item_icon);
+    collectionStoreHolder.main_page_stores_item_name.setText(bean.getMerName());
+    collectionStoreHolder.main_page_stores_item_category.setText(bean.getMerIndusOne());
     // Only values from 1 to 99 show a discount. Anything else hides the label and clears its text,
     // so a recycled row keeps no old value.
     if (bean.getDiscount() > 0 && bean.getDiscount() < 100) {
-      mainPageStoreHolder.main_page_stores_item_discount.setVisibility(View.VISIBLE);
-      mainPageStoreHolder.main_page_stores_item_discount.setText(generateDiscountStr
+      collectionStoreHolder.main_page_stores_item_discount.setVisibility(View.VISIBLE);
+      collectionStoreHolder.main_page_stores_item_discount.setText(generateDiscountStr
           (bean.getDiscount()));
     } else {
-      mainPageStoreHolder.main_page_stores_item_discount.setVisibility(View.GONE);
-      mainPageStoreHolder.main_page_stores_item_discount.setText("");
+      collectionStoreHolder.main_page_stores_item_discount.setVisibility(View.GONE);
+      collectionStoreHolder.main_page_stores_item_discount.setText("");
     }
     // merType 2 shows the selected tag; every other value hides it.
     if (bean.getMerType() == 2) {
-      mainPageStoreHolder.main_page_stores_item_selected.setVisibility(View.VISIBLE);
+      collectionStoreHolder.main_page_stores_item_selected.setVisibility(View.VISIBLE);
     } else {
-      mainPageStoreHolder.main_page_stores_item_selected.setVisibility(View.GONE);
+      collectionStoreHolder.main_page_stores_item_selected.setVisibility(View.GONE);
     }
-    mainPageStoreHolder.main_page_stores_item_location.setText(bean.getMerAddress());
-    mainPageStoreHolder.main_page_stores_item_distance.setText(StoreDetailPresenter
+    collectionStoreHolder.main_page_stores_item_location.setText(bean.getMerAddress());
+    collectionStoreHolder.main_page_stores_item_distance.setText(StoreDetailPresenter
         .convertDistance(bean.getDistance()));
 
-    mainPageStoreHolder.main_page_store_layout_horn_message.setVisibility(View.GONE);
+    collectionStoreHolder.main_page_store_layout_horn_message.setVisibility(View.GONE);
     // actTips 0 shows the limited tag; any other value hides it.
     if (bean.getActTips() == 0) {
-      mainPageStoreHolder.main_page_stores_item_limited.setVisibility(View.VISIBLE);
+      collectionStoreHolder.main_page_stores_item_limited.setVisibility(View.VISIBLE);
     } else {
-      mainPageStoreHolder.main_page_stores_item_limited.setVisibility(View.GONE);
+      collectionStoreHolder.main_page_stores_item_limited.setVisibility(View.GONE);
     }
     return convertView;
   }

@@ -86,7 +86,7 @@ public class HelpPowerTodayFrament extends BaseFragment implements HelpPowerToda
 
         groupBookingMainPage_list.setOnScrollListener(new AbsListView.OnScrollListener(){
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override

@@ -70,33 +70,33 @@ public class DiscoveryManageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // An empty list or an out-of-range index returns null instead of throwing.
-        return (ArraysUtils.isNotEmpty(mDataList) && i >= 0 && i < mDataList.size()) ? mDataList.get(i) : null;
+        return (ArraysUtils.isNotEmpty(mDataList) && position >= 0 && position < mDataList.size()) ? mDataList.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
     @Override
-    public View getView(int i, View myView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        DiscoveryManageBean.DiscoveryManageItemBean itemBean = mDataList.get(i);
+        DiscoveryManageBean.DiscoveryManageItemBean itemBean = mDataList.get(position);
         if(null != itemBean) {
             ViewHolder currentHolder = null;
-            final int type = getItemViewType(i);
+            final int type = getItemViewType(position);
             // The type 0 layout fills only the title, logo and read-count fields of the holder.
             if (0 == type) {
-                if (null == myView) {
+                if (null == convertView) {
                     currentHolder = new ViewHolder();
-                    myView = LayoutInflater.from(App.getInstance()).inflate(R.layout.item_discovery_type1, null);
-                    currentHolder.tv_discovery_title = (TextView) myView.findViewById(R.id.tv_discovery_title);
-                    currentHolder.image_top_logo = (ImageView) myView.findViewById(R.id.image_top_logo);
-                    currentHolder.tv_discovery_readedNo = (TextView) myView.findViewById(R.id.tv_discovery_readedNo);
-                    myView.setTag(currentHolder);
+                    convertView = LayoutInflater.from(App.getInstance()).inflate(R.layout.item_discovery_type1, null);
+                    currentHolder.tv_discovery_title = (TextView) convertView.findViewById(R.id.tv_discovery_title);
+                    currentHolder.image_top_logo = (ImageView) convertView.findViewById(R.id.image_top_logo);
+                    currentHolder.tv_discovery_readedNo = (TextView) convertView.findViewById(R.id.tv_discovery_readedNo);
+                    convertView.setTag(currentHolder);
                 } else {
-                    currentHolder = (ViewHolder) myView.getTag();
+                    currentHolder = (ViewHolder) convertView.getTag();
                 }
                 currentHolder.tv_discovery_title.setText(itemBean.artTitle);
                 currentHolder.tv_discovery_readedNo.setText(itemBean.readNum);
@@ -109,17 +109,17 @@ public class DiscoveryManageAdapter extends BaseAdapter {
                         .into(currentHolder.image_top_logo);
             } else if (1 == type) {
                 // The type 1 layout fills the content, date, image and its own read-count field.
-                if (null == myView) {
+                if (null == convertView) {
                     currentHolder = new ViewHolder();
-                    myView = LayoutInflater.from(App.getInstance()).inflate(R.layout.item_discovery_type2, null);
+                    convertView = LayoutInflater.from(App.getInstance()).inflate(R.layout.item_discovery_type2, null);
 
-                    currentHolder.tv_discovery_content = (TextView) myView.findViewById(R.id.tv_discovery_content);
-                    currentHolder.tv_discovery_type2_readedNo = (TextView) myView.findViewById(R.id.tv_discovery_type2_readedNo);
-                    currentHolder.tv_discovery_date = (TextView) myView.findViewById(R.id.tv_discovery_date);
-                    currentHolder.imageView_dicovery_type2 = (ImageView) myView.findViewById(R.id.imageView_dicovery_type2);
-                    myView.setTag(currentHolder);
+                    currentHolder.tv_discovery_content = (TextView) convertView.findViewById(R.id.tv_discovery_content);
+                    currentHolder.tv_discovery_type2_readedNo = (TextView) convertView.findViewById(R.id.tv_discovery_type2_readedNo);
+                    currentHolder.tv_discovery_date = (TextView) convertView.findViewById(R.id.tv_discovery_date);
+                    currentHolder.imageView_dicovery_type2 = (ImageView) convertView.findViewById(R.id.imageView_dicovery_type2);
+                    convertView.setTag(currentHolder);
                 } else {
-                    currentHolder = (ViewHolder) myView.getTag();
+                    currentHolder = (ViewHolder) convertView.getTag();
                 }
                 currentHolder.tv_discovery_content.setText(itemBean.artTitle);
                 currentHolder.tv_discovery_type2_readedNo.setText(itemBean.readNum);
@@ -130,7 +130,7 @@ public class DiscoveryManageAdapter extends BaseAdapter {
                         .placeholder(R.drawable.store_icon_default)
                         .into(currentHolder.imageView_dicovery_type2);
             }
-            view = myView;
+            view = convertView;
         }
         return view;
     }

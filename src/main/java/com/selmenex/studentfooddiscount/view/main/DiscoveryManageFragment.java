@@ -80,10 +80,10 @@ public abstract class DiscoveryManageFragment extends BaseFragment implements Di
 
         discovery_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // getItemAtPosition returns null for a position outside the data, and the check
                 // below then skips navigation.
-                DiscoveryManageBean.DiscoveryManageItemBean articleListBean = (DiscoveryManageBean.DiscoveryManageItemBean) adapterView.getItemAtPosition(i);
+                DiscoveryManageBean.DiscoveryManageItemBean articleListBean = (DiscoveryManageBean.DiscoveryManageItemBean) adapterView.getItemAtPosition(position);
                 // A blank art type skips navigation. "5" uses the first tab title and any other
                 // value uses the second.
                 if (articleListBean != null && !TextUtil.isNull(getArtType())) {
@@ -96,7 +96,7 @@ public abstract class DiscoveryManageFragment extends BaseFragment implements Di
 
         discovery_listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
             @Override
             public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -140,17 +140,17 @@ public abstract class DiscoveryManageFragment extends BaseFragment implements Di
     }
 
     @Override
-    public void onGetDiscoveryManageSuccess(DiscoveryManageBean homeConfigBean) {
+    public void onGetDiscoveryManageSuccess(DiscoveryManageBean discoveryManageBean) {
         if (discovery_list_swiperefreshlayout != null) {
             // Both indicators are cleared whichever request finished.
             discovery_list_swiperefreshlayout.setRefreshing(false);
             discovery_list_swiperefreshlayout.setLoading(false);
             if (discoveryManageAdapter != null) {
-                discoveryManageAdapter.setDataSource(homeConfigBean.resultList, currentPageIndex);
+                discoveryManageAdapter.setDataSource(discoveryManageBean.resultList, currentPageIndex);
             }
 
             // For example, page 1 of totalPage 2 keeps paging, while page 2 of 2 stops.
-            if (currentPageIndex < homeConfigBean.totalPage) {
+            if (currentPageIndex < discoveryManageBean.totalPage) {
                 isHasMoreDate = true;
             } else {
                 isHasMoreDate = false;

@@ -57,25 +57,25 @@ public class MainActivityPagerAdapter extends FragmentPagerAdapter {
     public View getTabView(int position) {
         // Each call inflates a fresh tab view with no parent attached.
         View view = LayoutInflater.from(context).inflate(R.layout.activity_main_tab_item, null);
-        TextView paramTextView = (TextView) view.findViewById(R.id.main_tab_name);
-        paramTextView.setText(mTitles[position]);
-        ImageView paramImageView = (ImageView) view.findViewById(R.id.main_tab_icon);
+        TextView tabName = (TextView) view.findViewById(R.id.main_tab_name);
+        tabName.setText(mTitles[position]);
+        ImageView tabIcon = (ImageView) view.findViewById(R.id.main_tab_icon);
         // Tabs start with their unselected icon. Positions outside 0 to 3 get no icon.
         switch (position) {
             case 0: {
-                paramImageView.setBackgroundResource(R.drawable.main_main_unselected);
+                tabIcon.setBackgroundResource(R.drawable.main_main_unselected);
                 break;
             }
             case 1: {
-                paramImageView.setBackgroundResource(R.drawable.main_equity_unselected);
+                tabIcon.setBackgroundResource(R.drawable.main_equity_unselected);
                 break;
             }
             case 2: {
-                paramImageView.setBackgroundResource(R.drawable.main_discovery_unselected);
+                tabIcon.setBackgroundResource(R.drawable.main_discovery_unselected);
                 break;
             }
             case 3: {
-                paramImageView.setBackgroundResource(R.drawable.main_mine_unselected);
+                tabIcon.setBackgroundResource(R.drawable.main_mine_unselected);
                 break;
             }
         }

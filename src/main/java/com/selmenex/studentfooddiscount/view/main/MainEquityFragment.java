@@ -48,7 +48,7 @@ public class MainEquityFragment extends BaseFragment implements
     private MainPageBannerBean equityCategoryBean;
     private ArrayList<EquityBean.ResultListBean> equityBeans = new ArrayList<>();
     private ArrayList<EquityAssistantBean.ResultListBean> equityAssistantBeans = new ArrayList<>();
-    private BannerPresenter mainPagePresenter;
+    private BannerPresenter bannerPresenter;
     /**
      * Next page to request, starting at 1. With totalPage 3: after page 1 it is 2, after page 2 it
      * is 3, and after page 3 it stays 3 and isLoadAllEquityItems becomes true.
@@ -99,13 +99,13 @@ public class MainEquityFragment extends BaseFragment implements
     }
 
     private void initPresenter() {
-        mainPagePresenter = new BannerPresenter(this, this);
+        bannerPresenter = new BannerPresenter(this, this);
         equityPagePresenter = new EquityPagePresenter(this);
     }
 
     private void retrieveEquityFirstPageData() {
-        mainPagePresenter.findAdvertList(PubConstants.BANNER_POSITION_EQUITY_PAGE_TOP);
-        mainPagePresenter.findEquityCategory(PubConstants.BANNER_POSITION_EQUITY_PAGE_CATEGORY);
+        bannerPresenter.findAdvertList(PubConstants.BANNER_POSITION_EQUITY_PAGE_TOP);
+        bannerPresenter.findEquityCategory(PubConstants.BANNER_POSITION_EQUITY_PAGE_CATEGORY);
         equityPagePresenter.findIndexGoodsListFirstPage(EquityPagePresenter.TYPE_EQUITY_PAY);
         equityPagePresenter.qrpayZLNactTopThree();
         isLoadBannerCompleted = false;

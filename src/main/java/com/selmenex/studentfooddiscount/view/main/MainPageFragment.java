@@ -130,7 +130,7 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
      */
     private String currentCityName = "";
     private Banner main_page_scroll_banner;
-    private BannerPresenter mainPagePresenter;
+    private BannerPresenter bannerPresenter;
     /**
      * 选中的搜索条件文字颜色
      */
@@ -169,7 +169,7 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
         orangeColor = getContext().getResources().getColor(R.color.colorOrange);
         grayColor = getContext().getResources().getColor(R.color.main_page_discount_tag);
         storeListPresenter = new StoreListPresenter(this);
-        mainPagePresenter = new BannerPresenter(this);
+        bannerPresenter = new BannerPresenter(this);
         swiperefreshlayout_stores_items = (VerticalSwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout_stores_items);
         // From API 19 the refresh layout gets a top margin equal to the status bar height. The
         // cast requires its parent to be a LinearLayout.
@@ -560,8 +560,8 @@ public class MainPageFragment extends BaseFragment implements TencentLocationLis
      * 请求Banner信息
      */
     private void retrieveBanners() {
-        if (mainPagePresenter != null) {
-            mainPagePresenter.findAdvertList(PubConstants.BANNER_POSITION_MAIN_PAGE);
+        if (bannerPresenter != null) {
+            bannerPresenter.findAdvertList(PubConstants.BANNER_POSITION_MAIN_PAGE);
         }
     }
 

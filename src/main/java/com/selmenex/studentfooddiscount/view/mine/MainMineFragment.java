@@ -79,9 +79,9 @@ public class MainMineFragment extends BaseFragment implements MainMineView, IMes
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getContext() instanceof Activity) {
             int statusHeight = ScreenUtil.getStatusBarHeight(getContext());
             // The cast requires layout_mine's parent to be a LinearLayout.
-            LinearLayout.LayoutParams rp = (LinearLayout.LayoutParams) layout_mine.getLayoutParams();
-            rp.setMargins(0, statusHeight, 0, 0);
-            layout_mine.setLayoutParams(rp);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout_mine.getLayoutParams();
+            layoutParams.setMargins(0, statusHeight, 0, 0);
+            layout_mine.setLayoutParams(layoutParams);
         }
     }
 

@@ -19,14 +19,14 @@ public class MineDiscontCouponFragment extends BaseFragment {
 
     public String argType;
     /**
-     * searchText is stored under "argType" and read back in onCreate().
+     * argType is stored under "argType" and read back in onCreate().
      */
-    public static MineDiscontCouponFragment createFragment(String searchText) {
-        MineDiscontCouponFragment mineFragment = new MineDiscontCouponFragment();
+    public static MineDiscontCouponFragment createFragment(String argType) {
+        MineDiscontCouponFragment fragment = new MineDiscontCouponFragment();
         Bundle argBundle = new Bundle();
-        argBundle.putString("argType", searchText);
-        mineFragment.setArguments(argBundle);
-        return mineFragment;
+        argBundle.putString("argType", argType);
+        fragment.setArguments(argBundle);
+        return fragment;
     }
 
     @Override

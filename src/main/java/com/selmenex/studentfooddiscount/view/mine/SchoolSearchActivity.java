@@ -62,7 +62,7 @@ public class SchoolSearchActivity extends BaseActivity implements SchoolSearchVi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SchoolSearchBean schoolSearchBean = (SchoolSearchBean) schoolSearchAdapter.getItem(position);
                 if (schoolSearchBean == null) return;
-                schoolSearchAdapter.setBankCode(schoolSearchBean.id);
+                schoolSearchAdapter.setSelectedSchoolId(schoolSearchBean.id);
                 EventBus.getDefault().post(schoolSearchBean);
                 finish();
             }

@@ -92,10 +92,10 @@ public class SchoolSearchAdapter extends BaseAdapter{
     }
 
     /**
-     * Despite its name this sets the selected school id and redraws all rows.
+     * Sets the selected school id and redraws all rows.
      */
-    public void setBankCode(String id) {
-        this.schoolId = id;
+    public void setSelectedSchoolId(String schoolId) {
+        this.schoolId = schoolId;
         notifyDataSetChanged();
     }
 }

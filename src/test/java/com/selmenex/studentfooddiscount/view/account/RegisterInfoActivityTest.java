@@ -68,7 +68,7 @@ public class RegisterInfoActivityTest {
         });
         GradePickerPopWin picker = (GradePickerPopWin) latestPopup();
 
-        dragUp(picker.dayLoopView, 2);
+        dragUp(picker.gradeLoopView, 2);
         picker.confirmBtn.performClick();
 
         assertEquals("大三", ((TextView) gradeRow).getText().toString());

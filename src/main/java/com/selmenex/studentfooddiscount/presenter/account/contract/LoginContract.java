@@ -22,10 +22,10 @@ public interface LoginContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void login(String loginNo, String password);
+        void login(String mobile, String smsVerify);
 
         void getImageVerify();
 
-        void getSmsVerify(String phoneNo, String imageVCode, String imageVKey);
+        void getSmsVerify(String phone, String smsType, String imgCode);
     }
 }

@@ -6,8 +6,8 @@ import com.basic.framework.mvp2.BasePresenter;
 import com.basic.framework.mvp2.BaseView;
 
 /**
- * Same shape as LoginContract, except that success carries no mid and register takes the SMS code
- * along with the password.
+ * Same shape as LoginContract, except that success carries no mid and register takes a recommend
+ * code along with the SMS code.
  */
 public interface RegisterContract {
     interface View extends BaseView<Presenter> {
@@ -22,10 +22,10 @@ public interface RegisterContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void register(String phoneNo, String password, String smsCode);
+        void register(String mobile, String smsVerify, String recommendCode);
 
         void getImageVerify();
 
-        void getSmsVerify(String phoneNo, String imageVCode, String imageVKey);
+        void getSmsVerify(String phone, String smsType, String imgCode);
     }
 }

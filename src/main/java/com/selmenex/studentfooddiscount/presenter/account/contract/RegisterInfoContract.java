@@ -20,7 +20,7 @@ public interface RegisterInfoContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void completeInfo(String realName, String school, String grade, String studentNo);
+        void completeInfo(String mid, String school, String grade, String birthday);
 
         void getRegisterInfo(String mid);
     }

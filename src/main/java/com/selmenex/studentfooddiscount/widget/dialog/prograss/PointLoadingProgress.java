@@ -87,14 +87,14 @@ public class PointLoadingProgress extends View {
         // Rebuilt on every size change so the dots follow the new centre.
         xChartCalcs.clear();
         // 半径
-        float radius = cirx - cirx * 0.2f;
+        float ringRadius = cirx - cirx * 0.2f;
         // Integer division. With 8 dots the step is 45, placing dots at 45, 90 … 360. A count of 0
         // throws ArithmeticException.
         float avgAngle = 360/circleCount;
         for(int i=0;i<circleCount;i++)
         {
             XChartCalc xChartCalc = new XChartCalc();
-            xChartCalc.CalcArcEndPointXY(cirx, ciry, radius, avgAngle * (i+1));
+            xChartCalc.CalcArcEndPointXY(cirx, ciry, ringRadius, avgAngle * (i+1));
             setSize(xChartCalc);
             xChartCalcs.add(xChartCalc);
         }
@@ -282,8 +282,8 @@ public class PointLoadingProgress extends View {
                 // On the very first pulse no dot has grown yet, so nothing shrinks.
                 if(!isFirst)
                 {
-                    XChartCalc xChartCalc1 = xChartCalcs.get(last);
-                    xChartCalc1.setRadius(radius - (r * ry) + radius);
+                    XChartCalc lastXChartCalc = xChartCalcs.get(last);
+                    lastXChartCalc.setRadius(radius - (r * ry) + radius);
                 }
             }
         }catch (Exception e)

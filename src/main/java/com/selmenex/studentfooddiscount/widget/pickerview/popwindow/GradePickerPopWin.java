@@ -44,7 +44,7 @@ public class GradePickerPopWin extends PopupWindow implements View.OnClickListen
     public View pickerContainerV;
     public ImageView cancelBtn;
     public Button confirmBtn;
-    public LoopView dayLoopView;
+    public LoopView gradeLoopView;
 
     List<String> gradeList;
 
@@ -71,10 +71,10 @@ public class GradePickerPopWin extends PopupWindow implements View.OnClickListen
         confirmBtn.setTextColor(colorConfirm);
         confirmBtn.setTextSize(btnTextSize);
 
-        dayLoopView = (LoopView) contentView.findViewById(R.id.picker_grade);
+        gradeLoopView = (LoopView) contentView.findViewById(R.id.picker_grade);
         pickerContainerV = contentView.findViewById(R.id.container_picker);
 
-        dayLoopView.setLoopListener(new LoopScrollListener() {
+        gradeLoopView.setLoopListener(new LoopScrollListener() {
             public void onItemSelect(int item) {
                 gradePos = item;
             }
@@ -105,8 +105,8 @@ public class GradePickerPopWin extends PopupWindow implements View.OnClickListen
     }
 
     private void initGradePickerView() {
-        dayLoopView.setDataList(gradeList);
-        dayLoopView.setInitPosition(gradePos);
+        gradeLoopView.setDataList(gradeList);
+        gradeLoopView.setInitPosition(gradePos);
     }
 
     public void showPopWin(Activity activity) {
