@@ -1,48 +1,48 @@
 package com.tencent.mapsdk.rastercore.b;
 
 public final class b {
-    private c_2 southwest;
-    private c_2 northeast;
+    private c southwest;
+    private c northeast;
 
     /**
      * The corners are normalized, so argument order doesn't matter. Points (a()=1, b()=5) and
-     * (a()=3, b()=2) give southwest c_2(2, 1) and northeast c_2(5, 3).
+     * (a()=3, b()=2) give southwest c(2, 1) and northeast c(5, 3).
      */
-    public b(c_2 first, c_2 second) {
+    public b(c first, c second) {
         a builder = new a().a(first).a(second);
 
-        this.southwest = new c_2(builder.c, builder.a);
-        this.northeast = new c_2(builder.d, builder.b);
+        this.southwest = new c(builder.minB, builder.minA);
+        this.northeast = new c(builder.maxB, builder.maxA);
     }
 
-    public final c_2 a() {
+    public final c a() {
         return this.southwest;
     }
 
-    public final c_2 b() {
+    public final c b() {
         return this.northeast;
     }
 
     /**
      * Equal only when both corners are equal, matching the two fields hashed in hashCode.
      */
-    public final boolean equals(Object paramObject) {
-        boolean z = true;
+    public final boolean equals(Object other) {
+        boolean equal = true;
 
-        if (this != paramObject) {
-            if ((!(paramObject instanceof b))) {
-                z = false;
+        if (this != other) {
+            if ((!(other instanceof b))) {
+                equal = false;
             } else {
-                b other = (b) paramObject;
+                b bounds = (b) other;
 
-                if (this.southwest.equals(other.southwest)) {
-                    z = this.northeast.equals(other.northeast);
+                if (this.southwest.equals(bounds.southwest)) {
+                    equal = this.northeast.equals(bounds.northeast);
                 } else {
-                    z = false;
+                    equal = false;
                 }
             }
         }
-        return z;
+        return equal;
     }
 
     public final int hashCode() {
@@ -57,27 +57,25 @@ public final class b {
 
     // Accumulates the minimum and maximum of both coordinates over the included points
     public static final class a {
-        private double  b;
-        private double  d;
-        private double  a;
-        private double  c;
+        private double  maxA;
+        private double  maxB;
+        private double  minA;
+        private double  minB;
 
         public a() {
             // Minimums start at Double.MAX_VALUE and maximums at -Double.MAX_VALUE, so the first
             // included point sets all four.
-            double x = -1.7976931348623157E+308;
-            this.a = Double.MAX_VALUE;
-            this.b = x;
-            double y = Double.MAX_VALUE;
-            this.c = y;
-            this.d = x;
+            this.minA = Double.MAX_VALUE;
+            this.maxA = -Double.MAX_VALUE;
+            this.minB = Double.MAX_VALUE;
+            this.maxB = -Double.MAX_VALUE;
         }
 
-        public final a a(c_2 point) {
-            this.a = Math.min(this.a, point.a());
-            this.b = Math.max(this.b, point.a());
-            this.d = Math.max(this.d, point.b());
-            this.c = Math.min(this.c, point.b());
+        public final a a(c point) {
+            this.minA = Math.min(this.minA, point.a());
+            this.maxA = Math.max(this.maxA, point.a());
+            this.maxB = Math.max(this.maxB, point.b());
+            this.minB = Math.min(this.minB, point.b());
             return this;
         }
     }

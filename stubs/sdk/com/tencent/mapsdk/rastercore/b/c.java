@@ -1,12 +1,12 @@
-// Stand-in for the Tencent map SDK's point value class com.tencent.mapsdk.rastercore.b.c_2, used by
+// Stand-in for the Tencent map SDK's point value class com.tencent.mapsdk.rastercore.b.c, used by
 // b (the bounds made of two such points). The constructor takes the b() value first.
 package com.tencent.mapsdk.rastercore.b;
 
-public final class c_2 {
+public final class c {
     private final double b;
     private final double a;
 
-    public c_2(double b, double a) {
+    public c(double b, double a) {
         this.b = b;
         this.a = a;
     }
@@ -19,16 +19,16 @@ public final class c_2 {
         return this.b;
     }
 
-    public final boolean equals(Object paramObject) {
-        if (this == paramObject) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(paramObject instanceof c_2)) {
+        if (!(other instanceof c)) {
             return false;
         }
-        c_2 other = (c_2) paramObject;
-        return Double.doubleToLongBits(this.b) == Double.doubleToLongBits(other.b)
-                && Double.doubleToLongBits(this.a) == Double.doubleToLongBits(other.a);
+        c point = (c) other;
+        return Double.doubleToLongBits(this.b) == Double.doubleToLongBits(point.b)
+                && Double.doubleToLongBits(this.a) == Double.doubleToLongBits(point.a);
     }
 
     public final int hashCode() {
@@ -36,6 +36,6 @@ public final class c_2 {
     }
 
     public final String toString() {
-        return "c_2(" + this.b + ", " + this.a + ")";
+        return "c(" + this.b + ", " + this.a + ")";
     }
 }
